@@ -1,0 +1,88 @@
+package com.brisabex.youtubeintegration;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+
+import java.util.ArrayList;
+
+/**
+ * ListView adapter for video rows showing a thumbnail and a title. Tapping a row opens
+ * VideoActivity with that row's video id.
+ */
+public class CustomListAdapter extends BaseAdapter{
+	Activity activity;
+	private LayoutInflater inflater;
+	ArrayList<VideoDetails> singletons;
+	ImageLoader imageLoader = AppController.getInstance().getImageLoader();
+
+	public CustomListAdapter(Activity activity, ArrayList<VideoDetails> singletons) {
+		this.activity = activity;
+		this.singletons = singletons;
+	}
+
+	@Override
+	public int getCount() {
+		return singletons.size();
+	}
+
+	@Override
+	public Object getItem(int location) {
+		return singletons.get(location);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// The inflater is created lazily on the first row.
+		if (inflater == null)
+			inflater = (LayoutInflater) activity
+					.getLayoutInflater();
+		// Recycled rows are reused, so everything below must be set again for the current
+		// position.
+		if (convertView == null)
+			convertView = inflater.inflate(R.layout.videolist, null);
+
+		// Fetches the loader again if it was still null when the adapter was built.
+		if (imageLoader == null)
+			imageLoader = AppController.getInstance().getImageLoader();
+		NetworkImageView thumbNail = (NetworkImageView) convertView
+				.findViewById(R.id.video_image);
+		TextView titleVide = (TextView) convertView.findViewById(R.id.video_title);
+		TextView url = (TextView) convertView.findViewById(R.id.tv_url);
+		final TextView tvVideoID = (TextView)convertView.findViewById(R.id.tv_videoId);
+		LinearLayout asser=convertView.findViewById(R.id.asser);
+		VideoDetails singleton = singletons.get(position);
+		// The listener is replaced on every bind, so a recycled row never opens the video of its
+		// previous position.
+		asser.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent=new Intent(v.getContext(), VideoActivity.class);
+				// Reads the id from the TextView at click time, which is the value set below for
+				// this row.
+				intent.putExtra("videoId",tvVideoID.getText().toString());
+				v.getContext(). startActivity(intent);
+			}
+		});
+
+		// thumbnail image
+		thumbNail.setImageUrl(singleton.getURL(), imageLoader);
+		tvVideoID.setText(singleton.getVideoId());
+		titleVide.setText(singleton.getVideoName());
+		return convertView;
+	}	
+
+}
