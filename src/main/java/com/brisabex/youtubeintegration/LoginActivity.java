@@ -156,8 +156,8 @@ public class LoginActivity extends AppCompatActivity implements PopupFragment.Ca
                                                 } else {
                                                     mauliPreferance.putString("userFuName", "");
                                                 }
-                                                if (!signUp.getName().equals("")) {
-                                                    if (signUp.getName().length() > 1)
+                                                if (!signUp.getMobileNumber().equals("")) {
+                                                    if (signUp.getMobileNumber().length() > 1)
                                                         mauliPreferance.putString("userMobNo", signUp.getMobileNumber());
                                                 } else {
                                                     mauliPreferance.putString("userMobNo", "");

@@ -1700,7 +1700,7 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
         mauliPreferance.putString("mahRegMobile", editMobile.getText().toString());
         mauliPreferance.putString("mahRegBDate", tvBirthDate.getText().toString().trim());
         mauliPreferance.putString("mahRegMarried", marrStatus);
-        mauliPreferance.putString("mahGender", gender);
+        mauliPreferance.putString("mahRegGender", gender);
         mauliPreferance.putString("mahRegSpec", speciality);
 
 

@@ -73,7 +73,7 @@ public class VideoListActivity extends AppCompatActivity {
         // A single request with maxResults=50 and no page token, so a longer playlist shows only
         // its first 50 items. Preference values are inserted unencoded, and a missing one becomes
         // the text "null".
-        String url = String.format("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=%s&order=date&maxResults=50&key=%s", play_list_id, api_key);
+        String url = String.format(mauliPreferance.getString("youtube_api_url") + "playlistItems?part=snippet&playlistId=%s&order=date&maxResults=50&key=%s", play_list_id, api_key);
 
         final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
