@@ -1,0 +1,80 @@
+package com.brisabex.youtubeintegration;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.brisabex.youtubeintegration.Helper.MauliPreferance;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the tests: a clean stand-in state, the app's start, and waiting for the main looper. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Empties the database stand-in and signs out; accounts stay, so each test uses fresh emails. */
+    static void reset() {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        idle();
+    }
+
+    static String uniqueEmail() {
+        return "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+    }
+
+    static MauliPreferance prefs() {
+        return new MauliPreferance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper, including the screens' 400 ms delayed work and their callbacks. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's start: the manifest's launcher activity. */
+    static HomeNewActivity home() throws Exception {
+        Activity home = Robolectric.buildActivity(AppStart.launcherActivity(), AppStart.launcherIntent()).setup().get();
+        idle();
+        return (HomeNewActivity) home;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the activity that the given one started last, with the same intent. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return start(expected, intent);
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static <T> T await(Task<T> task) {
+        idle();
+        return task.getResult();
+    }
+}
