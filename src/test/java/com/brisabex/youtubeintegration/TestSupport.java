@@ -25,8 +25,10 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Empties the database stand-in and signs out; accounts stay, so each test uses fresh emails. */
+    /** Empties the database stand-in, signs out and keeps the videos off the network; accounts stay, so each test uses fresh emails. */
     static void reset() {
+        // No test reaches the real video API: a test of the videos points this at the stand-in.
+        prefs().putString("youtube_api_url", "http://127.0.0.1:1/youtube/v3/");
         FirebaseAuth.getInstance().signOut();
         FirebaseDatabase.getInstance().getReference().setValue(null);
         idle();
