@@ -723,7 +723,6 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
                         && null != data) {
 
                     Uri uri = data.getData();
-                    filePath = data.getData();
 
                     String mimeType = getContentResolver().getType(uri);
                     if (!mimeType.startsWith("image")) {
@@ -774,6 +773,7 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
                         }
                     }
 
+                    filePath = data.getData();
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                         prImg.setVisibility(View.VISIBLE);
