@@ -8,10 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -201,12 +198,6 @@ public class AccountsTest {
         return l;
     }
 
-    private static <T extends AppCompatActivity> T fromSheet(HomeNewActivity home, int row, Class<T> type) {
-        click(home.findViewById(R.id.rl_account));
-        click(home.LogSignBottomSheet.findViewById(row));
-        return follow(home, type);
-    }
-
     private static <T extends AppCompatActivity> T open(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
@@ -228,22 +219,6 @@ public class AccountsTest {
         auth.signOut();
         idle();
         return uid;
-    }
-
-    private static Object read(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
     }
 
     private static String popup(AppCompatActivity a, String tag) {

@@ -10,10 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +62,7 @@ public class BookingTest {
         book.spinDuration.setSelectedIndex(2);
         for (int i = 0; i < OWN.length; i++) own(book)[i].setText(OWN[i]);
         click(book.btnBook);
-        assertEquals(read("Booking_details/" + userUid).keySet(), read("Booking_data_for_maharaj/" + speakerUid).keySet());
+        assertEquals(map("Booking_details/" + userUid).keySet(), map("Booking_data_for_maharaj/" + speakerUid).keySet());
         Map<?, ?> mine = only("Booking_details/" + userUid), his = only("Booking_data_for_maharaj/" + speakerUid);
         for (Map<?, ?> copy : new Map[]{mine, his}) {
             assertEquals("Pending", copy.get("bookingStatus"));
@@ -208,8 +205,8 @@ public class BookingTest {
     }
 
     private void assertStatus(String id, String status) {
-        assertEquals(status, read("Booking_details/" + userUid + "/" + id).get("bookingStatus"));
-        assertEquals(status, read("Booking_data_for_maharaj/" + speakerUid + "/" + id).get("bookingStatus"));
+        assertEquals(status, map("Booking_details/" + userUid + "/" + id).get("bookingStatus"));
+        assertEquals(status, map("Booking_data_for_maharaj/" + speakerUid + "/" + id).get("bookingStatus"));
     }
 
     private void seed(String id, String status) {
@@ -242,19 +239,12 @@ public class BookingTest {
         return m;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> read(String path) {
-        final Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot s) { out[0] = s.getValue(); }
-            @Override public void onCancelled(DatabaseError e) { }
-        });
-        idle();
-        return (Map<String, Object>) out[0];
+    private static Map<?, ?> map(String path) {
+        return (Map<?, ?>) read(path);
     }
 
     private static Map<?, ?> only(String path) {
-        return (Map<?, ?>) read(path).values().iterator().next();
+        return (Map<?, ?>) map(path).values().iterator().next();
     }
 
     private static View row(Activity a, int pos) {

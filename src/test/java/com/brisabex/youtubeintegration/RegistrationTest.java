@@ -65,7 +65,7 @@ public class RegistrationTest {
     /** Home, account sheet, Register: the full form creates the speaker; the popup's OK returns home. */
     @Test
     public void registerFromTheAccountSheet() throws Exception {
-        RegistrationActivity reg = open(home(), R.id.tv_btnReg, RegistrationActivity.class);
+        RegistrationActivity reg = fromSheet(home(), R.id.tv_btnReg, RegistrationActivity.class);
         String email = uniqueEmail();
         fill(reg, email);
         click(reg.findViewById(R.id.rb_female));
@@ -78,8 +78,8 @@ public class RegistrationTest {
         assertEquals("{address={address=Dehu Road, city=Pune, dist=Pune, pinCode=411001, state=Maharashtra, tal=Haveli}, "
                 + "date_of_birth=05-03-1985, education_desc=Kirtan and abhang, email=" + email + ", gender=Female, marriage_status="
                 + "Unmarried, mobile_number=9876543210, name=Sant Tukaram, payment_status=false, speciality=गायक, user_type=maharaj}",
-                String.valueOf(read("Registration_data/" + uid).getValue()));
-        assertEquals("{user_type=maharaj}", String.valueOf(read("User_type/" + uid).getValue()));
+                String.valueOf(read("Registration_data/" + uid)));
+        assertEquals("{user_type=maharaj}", String.valueOf(read("User_type/" + uid)));
         okOnPopup(reg);
         follow(reg, HomeNewActivity.class);
     }
@@ -87,7 +87,7 @@ public class RegistrationTest {
     /** Each rule shows its error on its field, while typing (checkInputs) and on registration (register()). */
     @Test
     public void eachRuleShowsItsErrorAndNothingIsRegistered() throws Exception {
-        RegistrationActivity reg = open(home(), R.id.tv_btnReg, RegistrationActivity.class);
+        RegistrationActivity reg = fromSheet(home(), R.id.tv_btnReg, RegistrationActivity.class);
         fill(reg, uniqueEmail());
         click(reg.findViewById(R.id.btn_reg));
         assertEquals(REQUIRED, error(reg, R.id.til_bithDate));
@@ -111,14 +111,14 @@ public class RegistrationTest {
             assertNull(reg.getSupportFragmentManager().findFragmentByTag("Success"));
             type(reg, (int) c[0], good);
         }
-        assertNull(read("Registration_data").getValue());
+        assertNull(read("Registration_data"));
     }
 
     /** The picture sheet: camera preview, remove, gallery accepts a small image and refuses the rest; the pick is uploaded. */
     @Test
     public void profilePictureSheetAndUpload() throws Exception {
         Robolectric.setupContentProvider(Picks.class, "test.picks");
-        RegistrationActivity reg = open(home(), R.id.tv_btnReg, RegistrationActivity.class);
+        RegistrationActivity reg = fromSheet(home(), R.id.tv_btnReg, RegistrationActivity.class);
         ImageView preview = reg.findViewById(R.id.img_profile);
         Dialog sheet = sheet(reg);
         assertEquals(View.GONE, sheet.findViewById(R.id.rl_camDelete).getVisibility());
@@ -151,7 +151,7 @@ public class RegistrationTest {
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Uri stored = await(FirebaseStorage.getInstance().getReference().child("profile-photos/" + uid + "/" + uid).getDownloadUrl());
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(stored.getPath()).toPath()));
-        assertEquals(stored.toString(), read("Registration_data/" + uid + "/imageUri").getValue());
+        assertEquals(stored.toString(), read("Registration_data/" + uid + "/imageUri"));
     }
 
     /** A speaker logs in from the sheet; Edit Profile, save, reopen. */
@@ -165,12 +165,12 @@ public class RegistrationTest {
                 "Maharashtra"), "Married", null, "maharaj", true));
         FirebaseDatabase.getInstance().getReference("User_type/" + uid).setValue(new UserTypeModal("maharaj"));
         FirebaseAuth.getInstance().signOut();
-        LoginActivity login = open(home(), R.id.tv_btnLogIn, LoginActivity.class);
+        LoginActivity login = fromSheet(home(), R.id.tv_btnLogIn, LoginActivity.class);
         type(login, R.id.edit_user, email);
         type(login, R.id.edit_pass, "secret1");
         click(login.findViewById(R.id.btn_Login));
 
-        RegistrationActivity reg = open(home(), R.id.tv_btnEdit, RegistrationActivity.class);
+        RegistrationActivity reg = fromSheet(home(), R.id.tv_btnEdit, RegistrationActivity.class);
         assertEquals("Save|" + email, text(reg, R.id.btn_reg) + "|" + text(reg, R.id.edit_email));
         assertFalse(reg.findViewById(R.id.edit_email).isEnabled() || reg.findViewById(R.id.pass_lay).isShown()
                 || reg.findViewById(R.id.conPass_lay).isShown());
@@ -186,18 +186,12 @@ public class RegistrationTest {
         assertEquals("{address={address=Dehu Road, city=Alandi, dist=Pune, pinCode=411001, state=Maharashtra, tal=Haveli}, "
                 + "date_of_birth=15-11-1990, education_desc=Kirtan, email=" + email + ", gender=Male, marriage_status=Unmarried, "
                 + "mobile_number=9876543210, name=Sant Dnyaneshwar, payment_status=true, speciality=वादक, user_type=maharaj}",
-                String.valueOf(read("Registration_data/" + uid).getValue()));
+                String.valueOf(read("Registration_data/" + uid)));
         assertEquals("Sant Dnyaneshwar|Male|Alandi", prefs().getString("mahRegName") + "|" + prefs().getString("mahRegGender")
                 + "|" + prefs().getString("mahRegCity"));
         okOnPopup(reg);
-        reg = open(follow(reg, HomeNewActivity.class), R.id.tv_btnEdit, RegistrationActivity.class);
+        reg = fromSheet(follow(reg, HomeNewActivity.class), R.id.tv_btnEdit, RegistrationActivity.class);
         assertEquals("Sant Dnyaneshwar|Alandi|15-11-1990|वादक|false|false", form(reg));
-    }
-
-    private static <T extends Activity> T open(HomeNewActivity home, int row, Class<T> type) {
-        click(home.findViewById(R.id.rl_account));
-        click(home.LogSignBottomSheet.findViewById(row));
-        return follow(home, type);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -268,15 +262,5 @@ public class RegistrationTest {
 
     private static void okOnPopup(RegistrationActivity reg) {
         click(((DialogFragment) reg.getSupportFragmentManager().findFragmentByTag("Success")).getView().findViewById(R.id.tv_ok));
-    }
-
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] seen = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { seen[0] = snapshot; }
-            @Override public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return seen[0];
     }
 }

@@ -8,7 +8,10 @@ import android.view.View;
 import com.brisabex.youtubeintegration.Helper.MauliPreferance;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +76,30 @@ final class TestSupport {
     static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Opens a row of the home screen's account sheet and the screen it starts. */
+    static <T extends Activity> T fromSheet(HomeNewActivity home, int row, Class<T> type) {
+        click(home.findViewById(R.id.rl_account));
+        click(home.LogSignBottomSheet.findViewById(row));
+        return follow(home, type);
+    }
+
+    /** The value now at a path of the database stand-in (maps for records, null when absent). */
+    static Object read(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
     }
 
     static <T> T await(Task<T> task) {

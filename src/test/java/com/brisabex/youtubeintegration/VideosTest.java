@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static com.brisabex.youtubeintegration.TestSupport.click;
@@ -57,7 +58,8 @@ public class VideosTest {
         long deadline = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Volley's image loader hands its responses over after a delay: let the clock run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue("timed out waiting for " + what, done.getAsBoolean());
         idle();
