@@ -18,7 +18,7 @@ public class DataSnapshot {
         return key;
     }
 
-    /** String, Boolean, Long, Double, Map or List; null when there is nothing here. */
+    /** String, Boolean, Long, Double or Map; null when there is nothing here. */
     public Object getValue() {
         return FirebaseDatabase.toRaw(node);
     }

@@ -10,7 +10,6 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,13 +25,6 @@ public class FirebaseDatabase {
     static final ObjectMapper MAPPER = new ObjectMapper()
             .disable(SerializationFeature.FAIL_ON_EMPTY_BEANS)
             .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-    /** Firebase key order: 32-bit integer keys first, by value, then the rest as strings. */
-    static final Comparator<String> KEY_ORDER = (a, b) -> {
-        Integer x = asInt(a), y = asInt(b);
-        if (x != null && y != null) return Integer.compare(x, y);
-        if (x != null || y != null) return x != null ? -1 : 1;
-        return a.compareTo(b);
-    };
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
     private static final List<Listening> listenings = new ArrayList<>();
@@ -101,7 +93,7 @@ public class FirebaseDatabase {
         if (i == path.size()) return value;
         @SuppressWarnings("unchecked")
         TreeMap<String, Object> map = node instanceof TreeMap
-                ? new TreeMap<>((TreeMap<String, Object>) node) : new TreeMap<>(KEY_ORDER);
+                ? new TreeMap<>((TreeMap<String, Object>) node) : new TreeMap<>();
         Object child = with(map.get(path.get(i)), path, i + 1, value);
         if (child == null) map.remove(path.get(i));
         else map.put(path.get(i), child);
@@ -125,48 +117,27 @@ public class FirebaseDatabase {
 
     /** Turns a value given to setValue into tree form; beans become maps of their properties. */
     static Object normalize(Object value) {
-        if (value == null || value instanceof String || value instanceof Boolean) return value;
-        if (value instanceof Character) return value.toString();
-        if (value instanceof Enum) return ((Enum<?>) value).name();
-        if (value instanceof Double || value instanceof Float) {
-            double d = ((Number) value).doubleValue();
-            return d == Math.rint(d) && Math.abs(d) < 1e15 ? (Object) (long) d : (Object) d;
-        }
+        if (value == null || value instanceof String || value instanceof Boolean || value instanceof Double) return value;
         if (value instanceof Number) return ((Number) value).longValue();
         if (value instanceof Map) {
-            TreeMap<String, Object> map = new TreeMap<>(KEY_ORDER);
+            TreeMap<String, Object> map = new TreeMap<>();
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                 Object child = normalize(e.getValue());
                 if (child != null) map.put(String.valueOf(e.getKey()), child);
             }
             return map.isEmpty() ? null : map;
         }
-        if (value instanceof Iterable || value.getClass().isArray()) {
-            List<?> list = MAPPER.convertValue(value, List.class);
-            Map<String, Object> map = new LinkedHashMap<>();
-            for (int i = 0; i < list.size(); i++) map.put(String.valueOf(i), list.get(i));
-            return normalize(map);
-        }
         return normalize(MAPPER.convertValue(value, Map.class));
     }
 
-    /** A fresh copy in Firebase's getValue() form; array-like maps come back as lists. */
+    /** A fresh copy in Firebase's getValue() form. */
     static Object toRaw(Object node) {
         if (!(node instanceof Map)) return node;
         Map<String, Object> out = new LinkedHashMap<>();
-        int max = -1;
-        boolean array = true;
         for (Map.Entry<?, ?> e : ((Map<?, ?>) node).entrySet()) {
-            String key = (String) e.getKey();
-            out.put(key, toRaw(e.getValue()));
-            Integer index = asInt(key);
-            if (index == null || index < 0) array = false;
-            else max = Math.max(max, index);
+            out.put((String) e.getKey(), toRaw(e.getValue()));
         }
-        if (!array || max >= 2 * out.size()) return out;
-        List<Object> list = new ArrayList<>(Collections.nCopies(max + 1, null));
-        for (Map.Entry<String, Object> e : out.entrySet()) list.set(Integer.parseInt(e.getKey()), e.getValue());
-        return list;
+        return out;
     }
 
     /** A new unique key; keys made later sort later. */
@@ -177,11 +148,5 @@ public class FirebaseDatabase {
         for (int i = 7; i >= 0; i--, time >>>= 6) key[i] = PUSH_CHARS.charAt((int) (time & 63));
         for (int i = 8; i < 20; i++) key[i] = PUSH_CHARS.charAt(random.nextInt(64));
         return new String(key);
-    }
-
-    private static Integer asInt(String key) {
-        if (!key.matches("0|-?[1-9][0-9]{0,9}")) return null;
-        long value = Long.parseLong(key);
-        return value == (int) value ? (Integer) (int) value : null;
     }
 }

@@ -45,7 +45,7 @@ public class Query {
     Object evaluate(Object root) {
         Object node = FirebaseDatabase.walk(root, path);
         if (!filtered || !(node instanceof Map)) return filtered ? null : node;
-        TreeMap<String, Object> result = new TreeMap<>(FirebaseDatabase.KEY_ORDER);
+        TreeMap<String, Object> result = new TreeMap<>();
         for (Map.Entry<?, ?> e : ((Map<?, ?>) node).entrySet()) {
             if (Objects.equals(FirebaseDatabase.walk(e.getValue(), orderBy), equal)) {
                 result.put((String) e.getKey(), e.getValue());
