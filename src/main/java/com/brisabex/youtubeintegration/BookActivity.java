@@ -240,7 +240,8 @@ public class BookActivity extends AppCompatActivity implements DateInterface, Po
         }
 
         // mahMobile becomes the equalTo key used to look up the maharaj in Registration_data. If
-        // it is missing, the query matches nothing and no booking is written.
+        // it is missing, the query matches nothing, no booking is written and a Failure popup
+        // shows.
         if (getIntent() != null) {
             //set Maharaj details
             mahMobile = getIntent().getStringExtra("mahMobNo");
@@ -875,10 +876,15 @@ public class BookActivity extends AppCompatActivity implements DateInterface, Po
         bookingDetailsDatabaseref = mDatabaseRef.getReference().child("Booking_details");
         bookingDataForMaharaj = FirebaseDatabase.getInstance().getReference().child("Booking_data_for_maharaj");
 
-        //find the registered maharaj by mobile number
-        mDatabaseRef.getReference("Registration_data").orderByChild("mobile_number").equalTo(mahMobile).addValueEventListener(new ValueEventListener() {
+        //find the registered maharaj by mobile number, once for this press
+        mDatabaseRef.getReference("Registration_data").orderByChild("mobile_number").equalTo(mahMobile).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // Nothing is booked without a signed-in user or a maharaj with this mobile number.
+                if (mAuth.getCurrentUser() == null || !dataSnapshot.exists()) {
+                    bookingFailed("Booking Failed... !");
+                    return;
+                }
 
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
 
@@ -886,8 +892,6 @@ public class BookActivity extends AppCompatActivity implements DateInterface, Po
 
                     if (mobToPass != null) {
 
-                        // Needs a signed-in Firebase user, because getCurrentUser is dereferenced
-                        // directly.
                         userID = mAuth.getCurrentUser().getUid();
                         //create a new child to store current User
                         final DatabaseReference childRef = bookingDetailsDatabaseref.child(userID);
@@ -926,7 +930,8 @@ public class BookActivity extends AppCompatActivity implements DateInterface, Po
                         FragmentManager fm = getSupportFragmentManager();
                         PopupFragment popupFragment = new PopupFragment();
                         popupFragment.setArguments(bundle);
-                        popupFragment.show(fm, "Success");
+                        // Also after the screen has stopped; the popup then shows on return.
+                        fm.beginTransaction().add(popupFragment, "Success").commitAllowingStateLoss();
 
                         // Stores the mobile from the form as userMobNo, whichever user type made
                         // the booking.
@@ -939,11 +944,25 @@ public class BookActivity extends AppCompatActivity implements DateInterface, Po
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                bookingFailed(databaseError.getMessage());
             }
         });
 
 
+    }
+
+    /**
+     * Closes the loading dialog and shows a Failure popup with the message, also after the screen
+     * has stopped.
+     */
+    private void bookingFailed(String message) {
+        Common.cancelLoading();
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "Failure");
+        bundle.putString("message", message);
+        PopupFragment popupFragment = new PopupFragment();
+        popupFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().add(popupFragment, "Failure").commitAllowingStateLoss();
     }
 
     /**

@@ -7,10 +7,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -21,6 +23,8 @@ import java.util.ArrayList;
  * layout.
  */
 public class BookHistoryActivity extends AppCompatActivity {
+    private DatabaseReference bookingsReference;
+    private ValueEventListener bookingsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +40,8 @@ public class BookHistoryActivity extends AppCompatActivity {
         rvBookList.setLayoutManager(new LinearLayoutManager(this));
 
         String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        FirebaseDatabase.getInstance().getReference().child("Booking_details").child(userId).addValueEventListener(new ValueEventListener() {
+        bookingsReference = FirebaseDatabase.getInstance().getReference().child("Booking_details").child(userId);
+        bookingsListener = bookingsReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<BookingDetailsModel> bookings = new ArrayList<>();
@@ -52,9 +57,15 @@ public class BookHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(BookHistoryActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        bookingsReference.removeEventListener(bookingsListener);
+        super.onDestroy();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,6 +40,8 @@ public class BookListActivity extends AppCompatActivity {
     private FirebaseAuth mAuth;
     private FirebaseDatabase mDatabase;
     private DatabaseReference mReferenceBookingDetails;
+    private DatabaseReference mReferenceBookings;
+    private ValueEventListener bookingsListener;
     private ArrayList<BookingDetailsModel> bookHistoryMah;
     private ArrayList<String> keyList;
     String userId;
@@ -91,8 +94,10 @@ public class BookListActivity extends AppCompatActivity {
         // NullPointerException.
         userId = mAuth.getCurrentUser().getUid();
         // addValueEventListener fires once with the current data and again on every later change,
-        // each time with the whole node. That is why each call rebuilds the list from scratch.
-        mDatabase.getReference().child("Booking_data_for_maharaj").child(userId).addValueEventListener(new ValueEventListener() {
+        // each time with the whole node. That is why each call rebuilds the list from scratch. It
+        // is removed in onDestroy.
+        mReferenceBookings = mDatabase.getReference().child("Booking_data_for_maharaj").child(userId);
+        bookingsListener = mReferenceBookings.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<BookingDetailsModel> post = new ArrayList<>();
@@ -123,10 +128,10 @@ public class BookListActivity extends AppCompatActivity {
                 }
             }
 
-            // Left empty, so a denied or failed read keeps whatever is currently shown.
+            // A denied or failed read keeps whatever is currently shown and says why.
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(BookListActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         ivHistory.setOnClickListener(new View.OnClickListener() {
@@ -156,6 +161,12 @@ public class BookListActivity extends AppCompatActivity {
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mReferenceBookings.removeEventListener(bookingsListener);
+        super.onDestroy();
     }
 
     @Override

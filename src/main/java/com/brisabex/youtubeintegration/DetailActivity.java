@@ -222,9 +222,9 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 startActivity(new Intent(DetailActivity.this, SignUpActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                // The sheet is hidden after the new screen starts, so it is gone when the user
+                // The sheet is dismissed after the new screen starts, so it is gone when the user
                 // returns.
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
         tvSignUp.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 startActivity(new Intent(DetailActivity.this, SignUpActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
 
@@ -242,7 +242,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 startActivity(new Intent(DetailActivity.this, LoginActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
         tvLogin.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 startActivity(new Intent(DetailActivity.this, LoginActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
 
@@ -260,7 +260,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 startActivity(new Intent(DetailActivity.this, RegistrationActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
         tvReg.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 startActivity(new Intent(DetailActivity.this, RegistrationActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
 
@@ -279,7 +279,7 @@ public class DetailActivity extends AppCompatActivity {
                 // "About" and "About Us" both open AboutUsActivity.
                 startActivity(new Intent(DetailActivity.this, AboutUsActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
 
@@ -289,7 +289,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 startActivity(new Intent(DetailActivity.this, AboutUsActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
 

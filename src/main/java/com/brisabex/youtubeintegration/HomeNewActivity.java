@@ -93,7 +93,7 @@ public class HomeNewActivity extends AppCompatActivity implements View.OnClickLi
         startActivity(intent);
         overridePendingTransition(R.anim.enter, R.anim.exit);
         if (LogSignBottomSheet != null) {
-            LogSignBottomSheet.hide();
+            LogSignBottomSheet.dismiss();
         }
     }
 

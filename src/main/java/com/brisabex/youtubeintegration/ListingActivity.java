@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,6 +22,7 @@ import butterknife.ButterKnife;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.brisabex.youtubeintegration.Helper.Common;
 import com.brisabex.youtubeintegration.Helper.MauliPreferance;
@@ -38,6 +40,8 @@ public class ListingActivity extends AppCompatActivity{
     Toolbar SpeakerToolbar ;
 
     private FirebaseDatabase mDatabase;
+    private Query speakersQuery;
+    private ValueEventListener speakersListener;
 
 
     @Override
@@ -72,9 +76,10 @@ public class ListingActivity extends AppCompatActivity{
         recySwape.setLayoutManager(layoutManager);
 
                 // This matches only records whose payment_status is the boolean true; a string
-                // "true" does not match. The listener stays attached and fires again with the full
-                // result set on every change under Registration_data.
-                mDatabase.getReference().child("Registration_data").orderByChild("payment_status").equalTo(true).addValueEventListener(new ValueEventListener() {
+                // "true" does not match. The listener stays attached until onDestroy and fires
+                // again with the full result set on every change under Registration_data.
+                speakersQuery = mDatabase.getReference().child("Registration_data").orderByChild("payment_status").equalTo(true);
+                speakersListener = speakersQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Each callback delivers the whole matching set, so the list is emptied
@@ -89,6 +94,10 @@ public class ListingActivity extends AppCompatActivity{
                             recySwape.setAdapter(swapeAdapter);
                             swapeAdapter.notifyDataSetChanged();
                         }
+                        // An emptied result still reaches the adapter that shows the earlier rows.
+                        if (swapeAdapter != null) {
+                            swapeAdapter.notifyDataSetChanged();
+                        }
                         // This runs even when no child matched, so the loading dialog closes on an
                         // empty result and no adapter is set.
                         Common.cancelLoading();
@@ -96,11 +105,18 @@ public class ListingActivity extends AppCompatActivity{
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        Common.cancelLoading();
+                        Toast.makeText(ListingActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        speakersQuery.removeEventListener(speakersListener);
+        super.onDestroy();
     }
 
     @Override
@@ -176,7 +192,7 @@ public class ListingActivity extends AppCompatActivity{
             public void onClick(View view) {
                 startActivity(new Intent(ListingActivity.this, SignUpActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
         tvSignUp.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +200,7 @@ public class ListingActivity extends AppCompatActivity{
             public void onClick(View view) {
                 startActivity(new Intent(ListingActivity.this, SignUpActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
 
@@ -193,7 +209,7 @@ public class ListingActivity extends AppCompatActivity{
             public void onClick(View view) {
                 startActivity(new Intent(ListingActivity.this, LoginActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
         tvLogin.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +217,7 @@ public class ListingActivity extends AppCompatActivity{
             public void onClick(View view) {
                 startActivity(new Intent(ListingActivity.this, LoginActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
         btnReg.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +225,7 @@ public class ListingActivity extends AppCompatActivity{
             public void onClick(View view) {
                 startActivity(new Intent(ListingActivity.this, RegistrationActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
         tvReg.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +233,7 @@ public class ListingActivity extends AppCompatActivity{
             public void onClick(View view) {
                 startActivity(new Intent(ListingActivity.this, RegistrationActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
         tvAbout.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +241,7 @@ public class ListingActivity extends AppCompatActivity{
             public void onClick(View view) {
                 startActivity(new Intent(ListingActivity.this, AboutUsActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
 
             }
         });
@@ -234,7 +250,7 @@ public class ListingActivity extends AppCompatActivity{
             public void onClick(View view) {
                 startActivity(new Intent(ListingActivity.this, AboutUsActivity.class));
                 overridePendingTransition(R.anim.enter, R.anim.exit);
-                LogSignBottomSheet.hide();
+                LogSignBottomSheet.dismiss();
             }
         });
 

@@ -138,17 +138,16 @@ public class LoginActivity extends AppCompatActivity implements PopupFragment.Ca
                             Common.cancelLoading();
                             data.putString("title", "Success");
                             data.putString("message", "Login Successful... !");
-                            mDatabase.getReference("User_type").addValueEventListener(new ValueEventListener() {
+                            mDatabase.getReference("User_type").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                     UserTypeModal userTypeModal = dataSnapshot.child(mAuth.getCurrentUser().getUid()).getValue(UserTypeModal.class);
                                     if (userTypeModal.getUser_type().equals("user")) {
-                                        FirebaseDatabase.getInstance().getReference("SignUp_data").addValueEventListener(new ValueEventListener() {
+                                        FirebaseDatabase.getInstance().getReference("SignUp_data").addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                                 SingUpModal signUp = dataSnapshot.child(mAuth.getCurrentUser().getUid()).getValue(SingUpModal.class);
                                                 mauliPreferance.putString("userId", editUserId.getText().toString().trim());
-                                                mauliPreferance.putString("password", editPass.getText().toString().trim());
                                                 mauliPreferance.putString("userType", "user");
                                                 if (!signUp.getName().equals("")) {
                                                     if (signUp.getName().length() > 1)
@@ -166,16 +165,15 @@ public class LoginActivity extends AppCompatActivity implements PopupFragment.Ca
 
                                             @Override
                                             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                                Toast.makeText(LoginActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     } else {
-                                        FirebaseDatabase.getInstance().getReference("Registration_data").addValueEventListener(new ValueEventListener() {
+                                        FirebaseDatabase.getInstance().getReference("Registration_data").addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                                 UserInformation registration = dataSnapshot.child(mAuth.getCurrentUser().getUid()).getValue(UserInformation.class);
                                                 mauliPreferance.putString("userId", editUserId.getText().toString().trim());
-                                                mauliPreferance.putString("password", editPass.getText().toString().trim());
                                                 mauliPreferance.putString("userType", "maharaj");
                                                 mauliPreferance.putString("mahRegName", registration.getName());
                                                 mauliPreferance.putString("mahRegAddress", registration.getAddress().getAddress());
@@ -196,7 +194,7 @@ public class LoginActivity extends AppCompatActivity implements PopupFragment.Ca
 
                                             @Override
                                             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                                Toast.makeText(LoginActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
@@ -204,7 +202,7 @@ public class LoginActivity extends AppCompatActivity implements PopupFragment.Ca
 
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                    Toast.makeText(LoginActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
 

@@ -67,7 +67,6 @@ import com.brisabex.youtubeintegration.Helper.MauliPreferance;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -193,6 +192,11 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
      */
     boolean imgRemove = false;
     /**
+     * True once the user removed the picture with the sheet; saving a profile then clears the
+     * stored one.
+     */
+    boolean imgDeleted = false;
+    /**
      * Set to 1 and 2 in onViewClicked. onActivityResult compares against those literal values.
      */
     int CAMERA_REQUEST;
@@ -214,7 +218,8 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
     StorageReference storageReference;
     FirebaseStorage storage;
     /**
-     * URI of the last gallery pick. It is uploaded on register or save whenever it is not null.
+     * URI of the last gallery pick or camera photo, null once removed. It is uploaded on register
+     * or save whenever it is not null.
      */
     private Uri filePath;
     Uri imageUri;
@@ -474,6 +479,18 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
                     if (btnReg.getText().toString().equals("registration")) {
                         register();
                     } else {
+                        // The same field rules as registration, so no empty or invalid value is saved.
+                        for (View field : new View[]{editFName, editRegArea, editRegTel, editRegDist, editRegZipCode, editRegCity, editRegState, editDesc, editMobile}) {
+                            if (!checkInputs(field)) {
+                                return;
+                            }
+                        }
+                        if (spinSpec.getText().toString().equals("Speciality(विशेषता)")) {
+                            Common.cancelLoading();
+                            errSpec.setError("This information is required");
+                            llSpec.setBackgroundResource(R.drawable.error_bg);
+                            return;
+                        }
 
                         fullName = editFName.getText().toString().trim();
                         addressReg = editRegArea.getText().toString().trim() + "," + editRegTel.getText().toString().trim() + "," + editRegDist.getText().toString().trim() + "," + editRegZipCode.getText().toString().trim() + "," + editRegZipCode.getText().toString().trim() + "," + editRegState.getText().toString().trim();
@@ -612,7 +629,7 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
         tvDelete = dialogView.findViewById(R.id.tvRemPic);
 
         // A new Dialog and new view references are made on every tap of the profile image. These
-        // fields always point at the latest sheet, which onActivityResult hides.
+        // fields always point at the latest sheet, which onActivityResult dismisses.
         imgSheet = new Dialog(this, R.style.MaterialDialogSheet);
         imgSheet.setContentView(dialogView);
         imgSheet.setCancelable(true);
@@ -661,9 +678,11 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
             @Override
             public void onClick(View view) {
                 prImg.setImageResource(R.drawable.ic_menu_user);
-                imgSheet.hide();
+                imgSheet.dismiss();
                 tvUploadImg.setVisibility(View.GONE);
                 imgRemove = false;
+                filePath = null;
+                imgDeleted = true;
             }
         });
 
@@ -675,7 +694,7 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
         switch (requestCode) {
             case REQUEST_WRITE_PERMISSION:
                 // A denial does nothing; the user has to tap the gallery button again.
-                if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     openGallery();
                 }
@@ -706,12 +725,19 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
         if (requestCode == 1) {
             if (requestCode == 1 && resultCode == RESULT_OK) {
                 // Without an output URI the camera returns only a small thumbnail in the "data"
-                // extra. It becomes the preview only. filePath, which drives the upload, is set
-                // only by a gallery pick.
+                // extra. It becomes the preview, and is kept in a file that filePath points at for
+                // the upload.
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
+                File photoFile = new File(getCacheDir(), "camera.jpg");
+                try (FileOutputStream out = new FileOutputStream(photoFile)) {
+                    photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    filePath = Uri.fromFile(photoFile);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 imgRemove = true;
                 prImg.setImageBitmap(photo);
-                imgSheet.hide();
+                imgSheet.dismiss();
                 tvUploadImg.setVisibility(View.GONE);
             }
 
@@ -735,15 +761,19 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
                         try {
 
                             stream = getContentResolver().openInputStream(uri);
-                            int fileSize = stream.available();
-                            // The limit is 1024 KB after whole-KB truncation, read from
-                            // available() on the opened stream. 1,049,599 bytes gives 1024 and is
-                            // accepted; 1,049,600 gives 1025 and is rejected.
-                            int filesizeInKB = fileSize / 1024;
+                            long fileSize = 0;
+                            byte[] buffer = new byte[8192];
+                            for (int read; (read = stream.read(buffer)) != -1; ) {
+                                fileSize += read;
+                            }
+                            // The limit is 1024 KB after whole-KB truncation, counted from the
+                            // stream's bytes. 1,049,599 bytes gives 1024 and is accepted;
+                            // 1,049,600 gives 1025 and is rejected.
+                            int filesizeInKB = (int) (fileSize / 1024);
 
                             if (filesizeInKB > 1024) {
                                 Toast.makeText(this, " File size should not be greater than 1 MB ", Toast.LENGTH_SHORT).show();
-                                imgSheet.hide();
+                                imgSheet.dismiss();
                                 tvUploadImg.setVisibility(View.VISIBLE);
                                 return;
                             }
@@ -751,6 +781,14 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
                             // A failure while measuring the size does not reject the image; it
                             // still goes on to be decoded below.
                             e.printStackTrace();
+                        } finally {
+                            if (stream != null) {
+                                try {
+                                    stream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     } else if (uri.getScheme().equals("file")) {
                         File file = null;
@@ -764,7 +802,7 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
 
                             if (filesizeInKB > 1024) {
                                 Toast.makeText(this, " File size should not be greater than 1 MB", Toast.LENGTH_SHORT).show();
-                                imgSheet.hide();
+                                imgSheet.dismiss();
                                 tvUploadImg.setVisibility(View.VISIBLE);
                                 return;
                             }
@@ -787,7 +825,7 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
                         height = ((float) prImg.getWidth() / (float) prImg.getHeight());
                         prImg.setImageBitmap(Bitmap.createScaledBitmap(bitmap, prImg.getWidth(), (int) (prImg.getWidth() / height), true));
                         imgRemove = true;
-                        imgSheet.hide();
+                        imgSheet.dismiss();
                         tvUploadImg.setVisibility(View.GONE);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1632,8 +1670,8 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
 
         if (filePath != null) {
             ref = storageReference.child("profile-photos").child(userId).child(userId);
-            // Uploads this.filePath, the last gallery pick, which the click handler also passes in
-            // as the parameter.
+            // Uploads this.filePath, the last gallery pick or camera photo, which the click
+            // handler also passes in as the parameter.
             ref.putFile(this.filePath).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1653,10 +1691,10 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
 
                 }
             });
-        } else {
-            // With no newly picked file, the stored picture is cleared. Realtime Database removes
-            // a child set to null, and the empty preference makes onCreate show the default icon
-            // next time.
+        } else if (imgDeleted) {
+            // With the picture removed and no new one, the stored picture is cleared. Realtime
+            // Database removes a child set to null, and the empty preference makes onCreate show
+            // the default icon next time. Otherwise the stored picture stays.
             current_User_db.child("imageUri").setValue(null);
             mauliPreferance.putString("mahImageUri", "");
         }
@@ -1741,7 +1779,7 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
 
         float maxHeight = 816.0f;
         float maxWidth = 612.0f;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float maxRatio = maxWidth / maxHeight;
 
 //      width and height values are set maintaining the aspect ratio of the image
@@ -1836,8 +1874,9 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
 
 //          write the compressed bitmap at the destination specified by filename.
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -1871,7 +1910,9 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
         } else {
             cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(index);
+            String path = cursor.getString(index);
+            cursor.close();
+            return path;
         }
 
     }

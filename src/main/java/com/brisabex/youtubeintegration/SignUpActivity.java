@@ -450,7 +450,8 @@ public class SignUpActivity extends AppCompatActivity implements PopupFragment.C
         } else {
             errMob.setError(null);
             errMob.setErrorEnabled(false);
-            // Without a signed-in Firebase user, nothing is written remotely or stored locally.
+            // Without a signed-in Firebase user, nothing is written remotely or stored locally, and
+            // the loading dialog is closed.
             FirebaseUser firebaseUser = mAuth.getCurrentUser();
             if (firebaseUser != null) {
                 String userId = firebaseUser.getUid();
@@ -476,6 +477,8 @@ public class SignUpActivity extends AppCompatActivity implements PopupFragment.C
                 mauliPreferance.putEditString("userMobNo",userMobNo);
                 mauliPreferance.putEditString("userFuName",userFuName);
 
+            } else {
+                Common.cancelLoading();
             }
         }
     }

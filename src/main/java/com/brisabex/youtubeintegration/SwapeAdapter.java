@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -501,12 +502,11 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
             // then locates the booker's copy under Booking_details, which shares the same booking
             // key. Both copies end up as "Confirm".
             mDatabaseReference.child(uId).child(key).child("bookingStatus").setValue("Confirm");
-            // A persistent listener on user_id: each change to that value runs the mirror write
-            // and shows the dialog again.
-            mDatabaseReference.child(uId).child(key).child("user_id").addValueEventListener(new ValueEventListener() {
+            // A one-time read of user_id runs the mirror write and shows the dialog.
+            mDatabaseReference.child(uId).child(key).child("user_id").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                    if (dataSnapshot != null) {
+                    if (dataSnapshot.getValue() != null) {
                         String userId = dataSnapshot.getValue().toString();
                         bookingDetails.child(userId).child(key).child("bookingStatus").setValue("Confirm");
                         // The loading dialog from the click handler is closed here, only after the
@@ -523,12 +523,14 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
                         //set argument
                         DialogFragment.setArguments(bundle);
                         //show dialog
-                        DialogFragment.show(fm, "Success");
+                        fm.beginTransaction().add(DialogFragment, "Success").commitAllowingStateLoss();
                     }
                 }
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                    Common.cancelLoading();
+                    Toast.makeText(activity, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -543,19 +545,18 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
             mFirebaseDatabase = FirebaseDatabase.getInstance();
             mDatabaseReference = mFirebaseDatabase.getReference("Booking_data_for_maharaj");
             bookingDetails = mFirebaseDatabase.getReference("Booking_details");
-            // The callback reads the booking key from this field instead of the parameter.
             bookingIdM = key;
             // Same two-step mirror as confirming: the maharaj's copy is set to "Cancel" first,
             // then user_id finds the booker's copy under the same key.
             mDatabaseReference.child(uId).child(key).child("bookingStatus").setValue("Cancel");
 
-            // A persistent listener on user_id, as in confirming.
-            mDatabaseReference.child(uId).child(key).child("user_id").addValueEventListener(new ValueEventListener() {
+            // A one-time read of user_id, as in confirming.
+            mDatabaseReference.child(uId).child(key).child("user_id").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                    if (dataSnapshot != null) {
+                    if (dataSnapshot.getValue() != null) {
                         String userId = dataSnapshot.getValue().toString();
-                        bookingDetails.child(userId).child(bookingIdM).child("bookingStatus").setValue("Cancel");
+                        bookingDetails.child(userId).child(key).child("bookingStatus").setValue("Cancel");
                         Common.cancelLoading();
                         //create bundle instance
                         Bundle bundle = new Bundle();
@@ -568,13 +569,15 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
                         //set argument
                         DialogFragment.setArguments(bundle);
                         //show dialog
-                        DialogFragment.show(fm, "Success");
+                        fm.beginTransaction().add(DialogFragment, "Success").commitAllowingStateLoss();
 
                     }
                 }
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                    Common.cancelLoading();
+                    Toast.makeText(activity, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -590,20 +593,18 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
             mFirebaseDatabase = FirebaseDatabase.getInstance();
             bookingDdataForMaharaj = mFirebaseDatabase.getReference("Booking_data_for_maharaj");
             bookingDetails = mFirebaseDatabase.getReference("Booking_details");
-            // The callback reads the booking key from this field instead of the parameter.
             bookingIdM = key;
             // Mirror of the maharaj-side cancel in the other direction. The booker's copy is set
             // to "Cancel" first, then its maharaj_id finds the maharaj's copy under the same key.
             bookingDetails.child(uId).child(key).child("bookingStatus").setValue("Cancel");
 
-            // A persistent listener on maharaj_id. Each change repeats the mirror write and the
-            // dialog.
-            bookingDetails.child(uId).child(key).child("maharaj_id").addValueEventListener(new ValueEventListener() {
+            // A one-time read of maharaj_id runs the mirror write and shows the dialog.
+            bookingDetails.child(uId).child(key).child("maharaj_id").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                    if (dataSnapshot != null) {
+                    if (dataSnapshot.getValue() != null) {
                         String maharajId = dataSnapshot.getValue().toString();
-                        bookingDdataForMaharaj.child(maharajId).child(bookingIdM).child("bookingStatus").setValue("Cancel");
+                        bookingDdataForMaharaj.child(maharajId).child(key).child("bookingStatus").setValue("Cancel");
                         Common.cancelLoading();
                         //create bundle instance
                         Bundle bundle = new Bundle();
@@ -616,12 +617,14 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
                         //set argument
                         DialogFragment.setArguments(bundle);
                         //show dialog
-                        DialogFragment.show(fm, "Success");
+                        fm.beginTransaction().add(DialogFragment, "Success").commitAllowingStateLoss();
                     }
                 }
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                    Common.cancelLoading();
+                    Toast.makeText(activity, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,6 +47,7 @@ public class VideoListActivity extends AppCompatActivity {
     ArrayList<VideoDetails> videoList;
     VideoListAdapter videoListAdapter;
     String TAG = "MainActivity";
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +77,8 @@ public class VideoListActivity extends AppCompatActivity {
         // the text "null".
         String url = String.format(mauliPreferance.getString("youtube_api_url") + "playlistItems?part=snippet&playlistId=%s&order=date&maxResults=50&key=%s", play_list_id, api_key);
 
-        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // Stopped in onDestroy, so no dispatcher threads are left behind.
+        queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -88,8 +91,8 @@ public class VideoListActivity extends AppCompatActivity {
                         JSONObject snippet = jsonObject.getJSONObject("snippet");
                         JSONObject resourceId = snippet.getJSONObject("resourceId");
                         // Uses the "default" thumbnail. A missing snippet, resourceId or thumbnail
-                        // throws JSONException, which ends parsing and leaves the list without an
-                        // adapter.
+                        // throws JSONException, which ends parsing, closes the loading dialog with a
+                        // message and leaves the list without an adapter.
                         JSONObject thumbnail = snippet.getJSONObject("thumbnails").getJSONObject("default");
                         VideoDetails details = new VideoDetails();
                         // Entries without a videoId are skipped rather than added incomplete.
@@ -114,12 +117,16 @@ public class VideoListActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Common.cancelLoading();
+                    Toast.makeText(VideoListActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                Common.cancelLoading();
+                Toast.makeText(VideoListActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -127,6 +134,12 @@ public class VideoListActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         queue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.brisabex.youtubeintegration.TestSupport.*;
 import static org.junit.Assert.*;
@@ -75,7 +76,7 @@ public class AccountsTest {
         assertEquals("The email address is already in use by another account.", popup(s, "Failure"));
     }
 
-    // Log in from the sheet as a user, a nameless user and a speaker: prefs, then Home.
+    // Log in from the sheet as a user, a nameless user and a speaker: prefs (never the password), then Home.
     @Test
     public void logInUserAndSpeaker() throws Exception {
         String user = uniqueEmail(), nameless = uniqueEmail(), speaker = uniqueEmail();
@@ -96,6 +97,7 @@ public class AccountsTest {
             assertEquals(e[1], prefs().getString("userType"));
             assertEquals(e[3], prefs().getString(e[2]));
             assertEquals(e[5], prefs().getString(e[4]));
+            assertEquals("", prefs().getString("password"));
             follow(login, HomeNewActivity.class);
         }
         assertEquals("12 Temple Rd", prefs().getString("mahRegAddress"));
@@ -145,7 +147,7 @@ public class AccountsTest {
         assertTrue(popup(l, "Failure").startsWith("There is no user record"));
     }
 
-    // Edit Profile: stored values shown, email locked, bad mobile refused, Save writes DB and prefs.
+    // Edit Profile: stored values shown, email locked, bad mobile refused, Save writes DB and prefs; signed out, Save ends its loading.
     @Test
     public void editUserFromHome() throws Exception {
         String email = uniqueEmail();
@@ -170,19 +172,24 @@ public class AccountsTest {
         assertEquals("9123456789", read("SignUp_data/" + uid + "/mobileNumber"));
         assertEquals("Asha Devi", prefs().getString("userFuName"));
         assertEquals("9123456789", prefs().getString("userMobNo"));
+        auth.signOut();
+        click(s.btnSignIn);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // Logout from the sheet: signs out, clears the prefs, and the sheet offers login again.
+    // Logout from the sheet: signs out, clears the prefs (a later change of the record refills none), and the sheet offers login again.
     @Test
     public void logOutFromHome() throws Exception {
         String email = uniqueEmail();
-        account(email, "user", new SingUpModal("Asha Rao", "9876543210", "user"));
+        String uid = account(email, "user", new SingUpModal("Asha Rao", "9876543210", "user"));
         HomeNewActivity home = follow(logIn(email, PASS), HomeNewActivity.class);
         click(home.findViewById(R.id.rl_account));
         assertEquals(View.GONE, home.LogSignBottomSheet.findViewById(R.id.LL_loginSigupProfile).getVisibility());
         click(home.LogSignBottomSheet.findViewById(R.id.tv_btnLogout));
         assertNull(auth.getCurrentUser());
         assertFalse(home.LogSignBottomSheet.isShowing());
+        FirebaseDatabase.getInstance().getReference("SignUp_data/" + uid + "/name").setValue("Asha Devi");
+        idle();
         for (String key : new String[]{"userId", "password", "userType", "userFuName", "userMobNo"})
             assertEquals(key, "", prefs().getString(key));
         click(home.findViewById(R.id.rl_account));

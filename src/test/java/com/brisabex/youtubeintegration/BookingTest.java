@@ -31,7 +31,7 @@ public class BookingTest {
     private static final String[] OWN = {"12 Main St", "Haveli", "Pune", "411002", "Pune", "MH"};
     private static final String REQ = "This information is required";
     private static final String[] HALL = {"Town Hall", "Mulshi", "Satara", "415001", "Satara", "MH"};
-    private String speakerEmail, speakerUid, userUid;
+    private String speakerEmail, speakerUid, userEmail, userUid;
 
     @Before
     public void setUp() {
@@ -42,14 +42,14 @@ public class BookingTest {
                 SPEAKER_MOB, "MA", "Kirtan", new Address("Temple Road", "Haveli", "Pune", "411001", "Pune", "MH"),
                 "Married", null, "maharaj", true));
         set("User_type/" + speakerUid, new UserTypeModal("maharaj"));
-        String userEmail = uniqueEmail();
+        userEmail = uniqueEmail();
         userUid = signUp(userEmail);
         set("SignUp_data/" + userUid, new SingUpModal("Asha User", USER_MOB, "user"));
         set("User_type/" + userUid, new UserTypeModal("user"));
         login("userId", userEmail, "userType", "user", "userFuName", "Asha User", "userMobNo", USER_MOB);
     }
 
-    /** Book from the list row: prefilled form, date then time picker, duration, own address; both copies; OK goes home. */
+    /** Book from the list row: prefilled form, date then time picker, duration, own address; both copies, once; OK goes home. */
     @Test
     public void userBooksSpeakerFromList() throws Exception {
         BookActivity book = openBooking();
@@ -75,12 +75,14 @@ public class BookingTest {
         assertEquals(speakerUid, mine.get("maharaj_id"));
         assertEquals(USER_MOB, his.get("mobileNumber"));
         assertEquals(userUid, his.get("user_id"));
+        set("Registration_data/" + speakerUid + "/name", "Ravi S. Speaker");
+        assertEquals(1, map("Booking_details/" + userUid).size());
         PopupFragment success = (PopupFragment) book.getSupportFragmentManager().findFragmentByTag("Success");
         click(success.getView().findViewById(R.id.tv_ok));
         follow(book, HomeNewActivity.class);
     }
 
-    /** Book's errors in the form's order, each writing nothing; the venue branch; Cancel opens the list. */
+    /** Book's errors in the form's order, each writing nothing; signed out or no such speaker, a Failure popup; the venue branch, booked while stopped; Cancel opens the list. */
     @Test
     public void bookingFormErrors() throws Exception {
         BookActivity book = openBooking();
@@ -112,18 +114,29 @@ public class BookingTest {
             expectError(book, venueErr[i], REQ);
             venue[i].setText(HALL[i]);
         }
-        click(book.btnBook);
+        FirebaseAuth.getInstance().signOut();
+        expectFailure(book);
+        await(FirebaseAuth.getInstance().signInWithEmailAndPassword(userEmail, "secret1"));
+        set("Registration_data/" + speakerUid + "/mobile_number", "9000000000");
+        expectFailure(book);
+        set("Registration_data/" + speakerUid + "/mobile_number", SPEAKER_MOB);
+        book.btnBook.performClick();
+        controller(book).pause().stop();
+        idle();
+        assertNotNull(book.getSupportFragmentManager().findFragmentByTag("Success"));
         assertEquals(address(HALL), only("Booking_details/" + userUid).get("address"));
         assertEquals(address(HALL), only("Booking_data_for_maharaj/" + speakerUid).get("address"));
         click(book.btnCancel);
         follow(book, ListingActivity.class);
     }
 
-    /** A speaker's list from home: rows; Confirm and Cancel write both copies and the rows follow. */
+    /** A speaker's list from home: rows; Confirm and Cancel write both copies once and the rows follow; closed, it stops following. */
     @Test
     public void speakerConfirmsAndCancels() throws Exception {
         seed("b1", "Pending");
         seed("b2", "Pending");
+        seed("b3", "Pending");
+        set("Booking_data_for_maharaj/" + speakerUid + "/b3/user_id", null);
         await(FirebaseAuth.getInstance().signInWithEmailAndPassword(speakerEmail, "secret1"));
         login("userId", speakerEmail, "userType", "maharaj", "mahRegName", "Ravi Speaker", "mahRegMobile", SPEAKER_MOB);
         HomeNewActivity home = home();
@@ -134,9 +147,18 @@ public class BookingTest {
         assertStatus("b1", "Confirm");
         assertNotNull(list.getSupportFragmentManager().findFragmentByTag("Success"));
         assertRow(list, 0, "Confirm", false, false);
+        set("Booking_data_for_maharaj/" + speakerUid + "/b1/user_id", "otherUser");
+        assertNull(read("Booking_details/otherUser"));
         click(row(list, 1).findViewById(R.id.rl_cancel));
         assertStatus("b2", "Cancel");
         assertRow(list, 1, "Cancel", false, false);
+        click(row(list, 2).findViewById(R.id.rl_confirm));
+        assertEquals("Confirm", map("Booking_data_for_maharaj/" + speakerUid + "/b3").get("bookingStatus"));
+        RecyclerView.Adapter<?> shown = list.rvBookList.getAdapter();
+        controller(list).pause().stop().destroy();
+        seed("b4", "Pending");
+        idle();
+        assertSame(shown, list.rvBookList.getAdapter());
     }
 
     /** A user's empty list leads home; history from its icon: rows per status, Cancel writes both copies. */
@@ -190,6 +212,14 @@ public class BookingTest {
         assertEquals(message, String.valueOf(layout.getError()));
         assertNull(read("Booking_details"));
         assertNull(book.getSupportFragmentManager().findFragmentByTag("Success"));
+    }
+
+    private void expectFailure(BookActivity book) {
+        click(book.btnBook);
+        PopupFragment failure = (PopupFragment) book.getSupportFragmentManager().findFragmentByTag("Failure");
+        assertEquals("Booking Failed... !", failure.message);
+        assertNull(read("Booking_details"));
+        click(failure.getView().findViewById(R.id.tv_ok));
     }
 
     private static void assertRow(Activity a, int pos, String status, boolean confirm, boolean cancel) {

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import com.brisabex.youtubeintegration.Helper.Common;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +54,17 @@ public class HomeTest {
         TestSupport.follow(home, BookListActivity.class);
         TestSupport.click(home.findViewById(R.id.rl_account));
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.LL_logout).getVisibility());
+    }
+
+    @Test
+    public void aLoadingDialogShownOverAnotherLeavesNoneOpen() throws Exception {
+        HomeNewActivity home = TestSupport.home();
+        Common.showLoadingDialog(home, "Loading...");
+        Dialog first = ShadowDialog.getLatestDialog();
+        Common.showLoadingDialog(home, "Verifying");
+        Common.cancelLoading();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

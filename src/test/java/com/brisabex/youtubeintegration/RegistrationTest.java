@@ -154,7 +154,7 @@ public class RegistrationTest {
         assertEquals(stored.toString(), read("Registration_data/" + uid + "/imageUri"));
     }
 
-    /** A speaker logs in from the sheet; Edit Profile, save, reopen. */
+    /** A speaker logs in from the sheet; Edit Profile refuses invalid values, saves and keeps the picture; reopen; a photo replaces it, removing clears it. */
     @Test
     public void editSpeakerFromTheAccountSheet() throws Exception {
         String email = uniqueEmail();
@@ -162,7 +162,7 @@ public class RegistrationTest {
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseDatabase.getInstance().getReference("Registration_data/" + uid).setValue(new UserInformation("Sant Tukaram", "Female",
                 "05-03-1985", email, "9876543210", "Kirtan", "किर्तनकार", new Address("Dehu Road", "Haveli", "Pune", "411001", "Pune",
-                "Maharashtra"), "Married", null, "maharaj", true));
+                "Maharashtra"), "Married", "content://img/old.png", "maharaj", true));
         FirebaseDatabase.getInstance().getReference("User_type/" + uid).setValue(new UserTypeModal("maharaj"));
         FirebaseAuth.getInstance().signOut();
         LoginActivity login = fromSheet(home(), R.id.tv_btnLogIn, LoginActivity.class);
@@ -175,7 +175,13 @@ public class RegistrationTest {
         assertFalse(reg.findViewById(R.id.edit_email).isEnabled() || reg.findViewById(R.id.pass_lay).isShown()
                 || reg.findViewById(R.id.conPass_lay).isShown());
         assertEquals("Sant Tukaram|Pune|05-03-1985|किर्तनकार|true|true", form(reg));
+        type(reg, R.id.edit_fName, " ");
+        click(reg.findViewById(R.id.btn_reg));
         type(reg, R.id.edit_fName, "Sant Dnyaneshwar");
+        reg.spinSpec.setSelectedIndex(0);
+        click(reg.findViewById(R.id.btn_reg));
+        assertEquals(REQUIRED, error(reg, R.id.tILSpecility));
+        assertEquals("Sant Tukaram|किर्तनकार", read("Registration_data/" + uid + "/name") + "|" + read("Registration_data/" + uid + "/speciality"));
         type(reg, R.id.edit_regCity, "Alandi");
         click(reg.findViewById(R.id.rb_male));
         click(reg.findViewById(R.id.rb_Unmarried));
@@ -184,7 +190,7 @@ public class RegistrationTest {
         click(reg.findViewById(R.id.btn_reg));
 
         assertEquals("{address={address=Dehu Road, city=Alandi, dist=Pune, pinCode=411001, state=Maharashtra, tal=Haveli}, "
-                + "date_of_birth=15-11-1990, education_desc=Kirtan, email=" + email + ", gender=Male, marriage_status=Unmarried, "
+                + "date_of_birth=15-11-1990, education_desc=Kirtan, email=" + email + ", gender=Male, imageUri=content://img/old.png, marriage_status=Unmarried, "
                 + "mobile_number=9876543210, name=Sant Dnyaneshwar, payment_status=true, speciality=वादक, user_type=maharaj}",
                 String.valueOf(read("Registration_data/" + uid)));
         assertEquals("Sant Dnyaneshwar|Male|Alandi", prefs().getString("mahRegName") + "|" + prefs().getString("mahRegGender")
@@ -192,6 +198,17 @@ public class RegistrationTest {
         okOnPopup(reg);
         reg = fromSheet(follow(reg, HomeNewActivity.class), R.id.tv_btnEdit, RegistrationActivity.class);
         assertEquals("Sant Dnyaneshwar|Alandi|15-11-1990|वादक|false|false", form(reg));
+        shadowOf(reg.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(sheet(reg).findViewById(R.id.imageButton1));
+        shadowOf(reg).receiveResult(shadowOf(reg).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        click(reg.findViewById(R.id.btn_reg));
+        Uri photo = await(FirebaseStorage.getInstance().getReference().child("profile-photos/" + uid + "/" + uid).getDownloadUrl());
+        assertEquals(photo.toString(), read("Registration_data/" + uid + "/imageUri"));
+        click(sheet(reg).findViewById(R.id.imageButton3));
+        click(reg.findViewById(R.id.btn_reg));
+        assertNull(read("Registration_data/" + uid + "/imageUri"));
+        assertEquals("", prefs().getString("mahImageUri"));
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -116,6 +116,22 @@ public class SpeakerListTest {
         assertDefaultPicture(row(list, 1).findViewById(R.id.img_profle));
     }
 
+    /** The list follows the data while shown, down to no speaker at all; closed, it no longer changes. */
+    @Test
+    public void listFollowsTheDataUntilClosed() throws Exception {
+        ListingActivity list = list();
+        RecyclerView recycler = list.findViewById(R.id.recy_swape);
+        for (String uid : new String[]{"s1", "s2"}) {
+            FirebaseDatabase.getInstance().getReference("Registration_data/" + uid + "/payment_status").setValue(false);
+            idle();
+        }
+        assertEquals(0, recycler.getChildCount());
+        RecyclerView.Adapter<?> shown = recycler.getAdapter();
+        controller(list).pause().stop().destroy();
+        speaker("s4", "Dev New", true, null);
+        assertSame(shown, recycler.getAdapter());
+    }
+
     /** The details button opens DetailActivity with that speaker's data. */
     @Test
     public void detailsShowTheSpeaker() throws Exception {

@@ -15,8 +15,11 @@ import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the tests: a clean stand-in state, the app's start, and waiting for the main looper. */
 final class TestSupport {
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     private TestSupport() {
     }
 
@@ -34,6 +39,7 @@ final class TestSupport {
         prefs().putString("youtube_api_url", "http://127.0.0.1:1/youtube/v3/");
         FirebaseAuth.getInstance().signOut();
         FirebaseDatabase.getInstance().getReference().setValue(null);
+        controllers.clear();
         idle();
     }
 
@@ -59,9 +65,15 @@ final class TestSupport {
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The lifecycle of a screen opened with start or follow, to stop or close it as the host does. */
+    static ActivityController<?> controller(Activity activity) {
+        return controllers.get(activity);
     }
 
     /** Opens the activity that the given one started last, with the same intent. */

@@ -1,6 +1,7 @@
 package com.brisabex.youtubeintegration;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,10 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -130,43 +130,22 @@ public class VideosTest {
         }
     }
 
-    /** An unknown playlist: the stand-in refuses it, the error is handled, no rows and no crash. */
+    /** No playlist to show (an unknown playlist; a body that is not the API's): a message, no rows, no loading left. */
     @Test
-    public void unknownPlaylistShowsNoRows() throws Exception {
-        PrintStream err = System.err;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    public void failedRequestEndsTheLoadingWithAMessage() throws Exception {
         try (YouTubeDataApiStandIn youTube = YouTubeDataApiStandIn.start(DATA)) {
-            System.setErr(new PrintStream(new Tee(printed, err), true));
-            prefs().putString("yotube_play_list_id", "PLnoSuchPlaylist");
-            prefs().putString("youtube_api_url", youTube.baseUrl());
-            HomeNewActivity home = home();
-            click(home.findViewById(R.id.rl_videos));
-            VideoListActivity list = follow(home, VideoListActivity.class);
-            awaitMain("the request's error", () -> printed.toString().contains("com.android.volley.ServerError"));
-            assertNull(list.recyclerViewVideo.getAdapter());
-            assertEquals(0, list.recyclerViewVideo.getChildCount());
-            assertFalse(list.isFinishing());
-        } finally {
-            System.setErr(err);
-        }
-    }
-
-    private static final class Tee extends OutputStream {
-        private final OutputStream a;
-        private final OutputStream b;
-
-        Tee(OutputStream a, OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
-
-        @Override
-        public synchronized void write(int c) {
-            try {
-                a.write(c);
-                b.write(c);
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
+            String[][] cases = {{"PLnoSuchPlaylist", youTube.baseUrl()}, {"PLdemoPlaylist01", youTube.baseUrl() + "thumbnail.png?"}};
+            for (String[] c : cases) {
+                ShadowToast.reset();
+                prefs().putString("yotube_play_list_id", c[0]);
+                prefs().putString("youtube_api_url", c[1]);
+                HomeNewActivity home = home();
+                click(home.findViewById(R.id.rl_videos));
+                VideoListActivity list = follow(home, VideoListActivity.class);
+                Dialog loading = ShadowDialog.getLatestDialog();
+                awaitMain("the message", () -> ShadowToast.showedToast("Something went wrong"));
+                assertFalse(loading.isShowing());
+                assertNull(list.recyclerViewVideo.getAdapter());
             }
         }
     }

@@ -18,6 +18,10 @@ public class DataSnapshot {
         return key;
     }
 
+    public boolean exists() {
+        return node != null;
+    }
+
     /** String, Boolean, Long, Double or Map; null when there is nothing here. */
     public Object getValue() {
         return FirebaseDatabase.toRaw(node);

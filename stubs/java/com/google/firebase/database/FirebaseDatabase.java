@@ -83,6 +83,13 @@ public class FirebaseDatabase {
         deliver(l, l.seen);
     }
 
+    static synchronized void unlisten(ValueEventListener listener) {
+        for (Listening l : listenings) {
+            if (l.listener == listener) l.active = false;
+        }
+        listenings.removeIf(l -> l.listener == listener);
+    }
+
     private static void deliver(final Listening l, final Object node) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (l.active) l.listener.onDataChange(new DataSnapshot(l.query.key(), node));

@@ -37,6 +37,28 @@ public class Query {
         return listener;
     }
 
+    /** Calls the listener once on the main thread with the current value. */
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                removeEventListener(this);
+                listener.onDataChange(dataSnapshot);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                removeEventListener(this);
+                listener.onCancelled(databaseError);
+            }
+        });
+    }
+
+    /** Stops the calls to a listener added with addValueEventListener; calls already due are dropped too. */
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.unlisten(listener);
+    }
+
     String key() {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }

@@ -30,7 +30,8 @@ public class Common {
     static ProgressDialog progressDialog;
 
     public static void showLoadingDialog(Context mContext, String msg) {
-        // Replaces any earlier dialog reference without dismissing that dialog.
+        // Closes any earlier dialog first, so none is left on screen out of reach.
+        cancelLoading();
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setMessage(msg);
         progressDialog.setIndeterminateDrawable(mContext.getResources().getDrawable(R.drawable.progress));
