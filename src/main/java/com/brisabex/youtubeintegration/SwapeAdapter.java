@@ -51,7 +51,6 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
     ArrayList<String> KeysList;
     ArrayList<String> Keys;
     DatabaseReference bookingDdataForMaharaj, bookingDetails;
-    String bookingIdM;
 
     //for listing activity
     public SwapeAdapter(ArrayList<UserInformation> items, Activity activity) {
@@ -545,7 +544,6 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
             mFirebaseDatabase = FirebaseDatabase.getInstance();
             mDatabaseReference = mFirebaseDatabase.getReference("Booking_data_for_maharaj");
             bookingDetails = mFirebaseDatabase.getReference("Booking_details");
-            bookingIdM = key;
             // Same two-step mirror as confirming: the maharaj's copy is set to "Cancel" first,
             // then user_id finds the booker's copy under the same key.
             mDatabaseReference.child(uId).child(key).child("bookingStatus").setValue("Cancel");
@@ -593,7 +591,6 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
             mFirebaseDatabase = FirebaseDatabase.getInstance();
             bookingDdataForMaharaj = mFirebaseDatabase.getReference("Booking_data_for_maharaj");
             bookingDetails = mFirebaseDatabase.getReference("Booking_details");
-            bookingIdM = key;
             // Mirror of the maharaj-side cancel in the other direction. The booker's copy is set
             // to "Cancel" first, then its maharaj_id finds the maharaj's copy under the same key.
             bookingDetails.child(uId).child(key).child("bookingStatus").setValue("Cancel");
