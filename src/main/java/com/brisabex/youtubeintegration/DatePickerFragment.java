@@ -37,7 +37,6 @@ public class DatePickerFragment extends DialogFragment
         // For example, 0 becomes 1 and the padded string is "01".
         final int MM = month + 1;
         final String dateMonth = "0" + MM;
-        final int yearr = year;
 
         // Only BookActivity asks for a time. Every other host receives the date alone.
         if (getActivity() instanceof BookActivity) {
@@ -52,10 +51,6 @@ public class DatePickerFragment extends DialogFragment
                         public void onTimeSet(TimePicker view, int hourOfDay,
                                               int minute) {
                             datePicker.setMaxDate(System.currentTimeMillis());
-                            String dayh = "0" + date;
-                            final int MMx = month + 1;
-                            String dateMonthh = "0" + MM;
-                            int yearr = year;
 
                             // AM/PM is decided before the 12-hour conversion: 12 gives PM and 0
                             // gives AM.
@@ -71,26 +66,26 @@ public class DatePickerFragment extends DialogFragment
                                 // Appending "0" turns hour 0 into "00".
                                 String h = hourOfDay + "0";
                                 String m = "" + minute;
-                                setDateTime(date, MMx, dateMonthh, dayh, yearr,
+                                setDateTime(date, MM, dateMonth, day, year,
                                         h, m, sub);
                             }
                             if (hourOfDay != 0 && minute == 0) {
                                 String h = "" + hourOfDay;
                                 // Appending "0" turns minute 0 into "00".
                                 String m = minute + "0";
-                                setDateTime(date, MMx, dateMonthh, dayh, yearr,
+                                setDateTime(date, MM, dateMonth, day, year,
                                         h, m, sub);
                             }
                             if (hourOfDay == 0 && minute == 0) {
                                 String h = hourOfDay + "0";
                                 String m = minute + "0";
-                                setDateTime(date, MMx, dateMonthh, dayh, yearr,
+                                setDateTime(date, MM, dateMonth, day, year,
                                         h, m, sub);
                             }
                             if (hourOfDay != 0 && minute != 0) {
                                 String h = "" + hourOfDay;
                                 String m = "" + minute;
-                                setDateTime(date, MMx, dateMonthh, dayh, yearr,
+                                setDateTime(date, MM, dateMonth, day, year,
                                         h, m, sub);
                             }
                             // Hours 1 to 9 are padded to two digits, for example 7 becomes "07".
@@ -98,21 +93,21 @@ public class DatePickerFragment extends DialogFragment
                                     && minute >= 10) {
                                 String h = "0" + hourOfDay;
                                 String m = "" + minute;
-                                setDateTime(date, MMx, dateMonthh, dayh, yearr,
+                                setDateTime(date, MM, dateMonth, day, year,
                                         h, m, sub);
                             }
                             if (minute > 0 && minute < 10
                                     && hourOfDay >= 10) {
                                 String h = "" + hourOfDay;
                                 String m = "0" + minute;
-                                setDateTime(date, MMx, dateMonthh, dayh, yearr,
+                                setDateTime(date, MM, dateMonth, day, year,
                                         h, m, sub);
                             }
                             if (hourOfDay > 0 && hourOfDay < 10
                                     && minute > 0 && minute < 10) {
                                 String h = "0" + hourOfDay;
                                 String m = "0" + minute;
-                                setDateTime(date, MMx, dateMonthh, dayh, yearr,
+                                setDateTime(date, MM, dateMonth, day, year,
                                         h, m, sub);
                             }
                             // Hour 0 gives "00" here as well, through the prefix.
@@ -120,21 +115,21 @@ public class DatePickerFragment extends DialogFragment
                                     && minute < 10) {
                                 String h = "0" + hourOfDay;
                                 String m = "0" + minute;
-                                setDateTime(date, MMx, dateMonthh, dayh, yearr,
+                                setDateTime(date, MM, dateMonth, day, year,
                                         h, m, sub);
                             }
                             if (minute == 0 && hourOfDay > 0
                                     && hourOfDay < 10) {
                                 String h = "0" + hourOfDay;
                                 String m = "0" + minute;
-                                setDateTime(date, MMx, dateMonthh, dayh, yearr,
+                                setDateTime(date, MM, dateMonth, day, year,
                                         h, m, sub);
                             }
                         }
                     }, hour, minute, DateFormat.is24HourFormat(getActivity()));
             timepickerdialog.show();
         } else {
-            setDate(date, MM, dateMonth, day, yearr);
+            setDate(date, MM, dateMonth, day, year);
         }
     }
 
@@ -142,71 +137,71 @@ public class DatePickerFragment extends DialogFragment
      * Builds "day-month-year h:m AM/PM", padding day and month only when they are single-digit.
      * For example, day 5 and month 3 give "05-03-" followed by the year.
      */
-    private void setDateTime(int datemm, int Mmm, String dateMonthhh,
-                             String dayyy, int yearrr, String h, String m, String sub) {
-        // Matching against "1" to "9" means datemm is between 1 and 9.
-        if (String.valueOf(datemm).equals("1")
-                || String.valueOf(datemm).equals("2")
-                || String.valueOf(datemm).equals("3")
-                || String.valueOf(datemm).equals("4")
-                || String.valueOf(datemm).equals("5")
-                || String.valueOf(datemm).equals("6")
-                || String.valueOf(datemm).equals("7")
-                || String.valueOf(datemm).equals("8")
-                || String.valueOf(datemm).equals("9")) {
-            if (String.valueOf(Mmm).equals("1")
-                    || String.valueOf(Mmm).equals("2")
-                    || String.valueOf(Mmm).equals("3")
-                    || String.valueOf(Mmm).equals("4")
-                    || String.valueOf(Mmm).equals("5")
-                    || String.valueOf(Mmm).equals("6")
-                    || String.valueOf(Mmm).equals("7")
-                    || String.valueOf(Mmm).equals("8")
-                    || String.valueOf(Mmm).equals("9")) {
+    private void setDateTime(int date, int MM, String dateMonth,
+                             String day, int year, String h, String m, String sub) {
+        // Matching against "1" to "9" means date is between 1 and 9.
+        if (String.valueOf(date).equals("1")
+                || String.valueOf(date).equals("2")
+                || String.valueOf(date).equals("3")
+                || String.valueOf(date).equals("4")
+                || String.valueOf(date).equals("5")
+                || String.valueOf(date).equals("6")
+                || String.valueOf(date).equals("7")
+                || String.valueOf(date).equals("8")
+                || String.valueOf(date).equals("9")) {
+            if (String.valueOf(MM).equals("1")
+                    || String.valueOf(MM).equals("2")
+                    || String.valueOf(MM).equals("3")
+                    || String.valueOf(MM).equals("4")
+                    || String.valueOf(MM).equals("5")
+                    || String.valueOf(MM).equals("6")
+                    || String.valueOf(MM).equals("7")
+                    || String.valueOf(MM).equals("8")
+                    || String.valueOf(MM).equals("9")) {
                 // Both receivers get the same string. Either one may be null and is then skipped.
                 if (dateInterface != null) {
-                    dateInterface.getDate(dayyy + "-" + dateMonthhh + "-"
-                            + yearrr + " " + h + ":" + m + " " + sub);
+                    dateInterface.getDate(day + "-" + dateMonth + "-"
+                            + year + " " + h + ":" + m + " " + sub);
                 }
                 if (callback != null) {
-                    callback.setDate(dayyy + "-" + dateMonthhh + "-" + yearrr
+                    callback.setDate(day + "-" + dateMonth + "-" + year
                             + " " + h + ":" + m + " " + sub);
                 }
             } else {
                 if (dateInterface != null) {
-                    dateInterface.getDate(dayyy + "-" + Mmm + "-" + yearrr
+                    dateInterface.getDate(day + "-" + MM + "-" + year
                             + " " + h + ":" + m + " " + sub);
                 }
                 if (callback != null) {
-                    callback.setDate(dayyy + "-" + Mmm + "-" + yearrr + " " + h
+                    callback.setDate(day + "-" + MM + "-" + year + " " + h
                             + ":" + m + " " + sub);
                 }
             }
         } else {
-            if (String.valueOf(Mmm).equals("1")
-                    || String.valueOf(Mmm).equals("2")
-                    || String.valueOf(Mmm).equals("3")
-                    || String.valueOf(Mmm).equals("4")
-                    || String.valueOf(Mmm).equals("5")
-                    || String.valueOf(Mmm).equals("6")
-                    || String.valueOf(Mmm).equals("7")
-                    || String.valueOf(Mmm).equals("8")
-                    || String.valueOf(Mmm).equals("9")) {
+            if (String.valueOf(MM).equals("1")
+                    || String.valueOf(MM).equals("2")
+                    || String.valueOf(MM).equals("3")
+                    || String.valueOf(MM).equals("4")
+                    || String.valueOf(MM).equals("5")
+                    || String.valueOf(MM).equals("6")
+                    || String.valueOf(MM).equals("7")
+                    || String.valueOf(MM).equals("8")
+                    || String.valueOf(MM).equals("9")) {
                 if (dateInterface != null) {
-                    dateInterface.getDate(datemm + "-" + dateMonthhh + "-"
-                            + yearrr + " " + h + ":" + m + " " + sub);
+                    dateInterface.getDate(date + "-" + dateMonth + "-"
+                            + year + " " + h + ":" + m + " " + sub);
                 }
                 if (callback != null) {
-                    callback.setDate(datemm + "-" + dateMonthhh + "-" + yearrr
+                    callback.setDate(date + "-" + dateMonth + "-" + year
                             + " " + h + ":" + m + " " + sub);
                 }
             } else {
                 if (dateInterface != null) {
-                    dateInterface.getDate(datemm + "-" + Mmm + "-" + yearrr + " "
+                    dateInterface.getDate(date + "-" + MM + "-" + year + " "
                             + h + ":" + m + " " + sub);
                 }
                 if (callback != null) {
-                    callback.setDate(datemm + "-" + Mmm + "-" + yearrr + " " + h
+                    callback.setDate(date + "-" + MM + "-" + year + " " + h
                             + ":" + m + " " + sub);
                 }
             }
@@ -218,7 +213,7 @@ public class DatePickerFragment extends DialogFragment
      * give "15-03-" followed by the year.
      */
     private void setDate(int date, int MM, String dateMonth, String day,
-                         int yearr) {
+                         int year) {
         if (String.valueOf(date).equals("1")
                 || String.valueOf(date).equals("2")
                 || String.valueOf(date).equals("3")
@@ -238,17 +233,17 @@ public class DatePickerFragment extends DialogFragment
                     || String.valueOf(MM).equals("8")
                     || String.valueOf(MM).equals("9")) {
                 if (dateInterface != null) {
-                    dateInterface.getDate(day + "-" + dateMonth + "-" + yearr);
+                    dateInterface.getDate(day + "-" + dateMonth + "-" + year);
                 }
                 if (callback != null) {
-                    callback.setDate(day + "-" + dateMonth + "-" + yearr);
+                    callback.setDate(day + "-" + dateMonth + "-" + year);
                 }
             } else {
                 if (dateInterface != null) {
-                    dateInterface.getDate(day + "-" + MM + "-" + yearr);
+                    dateInterface.getDate(day + "-" + MM + "-" + year);
                 }
                 if (callback != null) {
-                    callback.setDate(day + "-" + MM + "-" + yearr);
+                    callback.setDate(day + "-" + MM + "-" + year);
                 }
             }
         } else {
@@ -262,17 +257,17 @@ public class DatePickerFragment extends DialogFragment
                     || String.valueOf(MM).equals("8")
                     || String.valueOf(MM).equals("9")) {
                 if (dateInterface != null) {
-                    dateInterface.getDate(date + "-" + dateMonth + "-" + yearr);
+                    dateInterface.getDate(date + "-" + dateMonth + "-" + year);
                 }
                 if (callback != null) {
-                    callback.setDate(date + "-" + dateMonth + "-" + yearr);
+                    callback.setDate(date + "-" + dateMonth + "-" + year);
                 }
             } else {
                 if (dateInterface != null) {
-                    dateInterface.getDate(date + "-" + MM + "-" + yearr);
+                    dateInterface.getDate(date + "-" + MM + "-" + year);
                 }
                 if (callback != null) {
-                    callback.setDate(date + "-" + MM + "-" + yearr);
+                    callback.setDate(date + "-" + MM + "-" + year);
                 }
             }
         }
