@@ -52,7 +52,7 @@ public class SignUpActivity extends AppCompatActivity implements PopupFragment.C
     @BindView(R.id.tl_sMob)
     TextInputLayout errMob;
     @BindView(R.id.btn_Signup)
-    Button btnSignIn;
+    Button btnSignUp;
     @BindView(R.id.cv_signup)
     CardView cvSignup;
     @BindView(R.id.signup_progressBar)
@@ -133,7 +133,7 @@ public class SignUpActivity extends AppCompatActivity implements PopupFragment.C
                     }
 
                     // This label sends later clicks down the profile-update path.
-                    btnSignIn.setText("Save");
+                    btnSignUp.setText("Save");
                 }
                 else{
                     signUpToolbar.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class SignUpActivity extends AppCompatActivity implements PopupFragment.C
         eSMob.addTextChangedListener(new InputValidator(eSMob, null, this));
 
 
-        btnSignIn.setOnClickListener(new View.OnClickListener() {
+        btnSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 if (Connectivity.isConnected(SignUpActivity.this)) {
@@ -169,7 +169,7 @@ public class SignUpActivity extends AppCompatActivity implements PopupFragment.C
                         public void run() {
                             // Exact, case-sensitive match on the label: "sign up" registers, and
                             // any other label, such as "Save", takes the edit path.
-                            if (btnSignIn.getText().toString().equals("sign up")) {
+                            if (btnSignUp.getText().toString().equals("sign up")) {
                                 registerUser();
                             } else {
                                 // checkInputs checks only the field whose id equals this view's

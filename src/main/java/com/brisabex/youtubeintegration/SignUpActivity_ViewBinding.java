@@ -35,7 +35,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
     target.errPass = Utils.findRequiredViewAsType(source, R.id.tl_sPass, "field 'errPass'", TextInputLayout.class);
     target.eSMob = Utils.findRequiredViewAsType(source, R.id.e_sMob, "field 'eSMob'", EditText.class);
     target.errMob = Utils.findRequiredViewAsType(source, R.id.tl_sMob, "field 'errMob'", TextInputLayout.class);
-    target.btnSignIn = Utils.findRequiredViewAsType(source, R.id.btn_Signup, "field 'btnSignIn'", Button.class);
+    target.btnSignUp = Utils.findRequiredViewAsType(source, R.id.btn_Signup, "field 'btnSignUp'", Button.class);
     target.cvSignup = Utils.findRequiredViewAsType(source, R.id.cv_signup, "field 'cvSignup'", CardView.class);
     target.signup_progressBar = Utils.findRequiredViewAsType(source, R.id.signup_progressBar, "field 'signup_progressBar'", ProgressBar.class);
     target.eSConPass = Utils.findRequiredViewAsType(source, R.id.e_sConPass, "field 'eSConPass'", EditText.class);
@@ -61,7 +61,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
     target.errPass = null;
     target.eSMob = null;
     target.errMob = null;
-    target.btnSignIn = null;
+    target.btnSignUp = null;
     target.cvSignup = null;
     target.signup_progressBar = null;
     target.eSConPass = null;

@@ -38,7 +38,7 @@ public class AccountsTest {
         SignUpActivity s = fromSheet(home, R.id.tv_btnSignUp, SignUpActivity.class);
         String email = uniqueEmail();
         fill(s, email, PASS, PASS);
-        click(s.btnSignIn);
+        click(s.btnSignUp);
         assertEquals("User Signup Successfully... !", popup(s, "Success"));
         String uid = auth.getCurrentUser().getUid();
         auth.signOut();
@@ -62,7 +62,7 @@ public class AccountsTest {
         for (String[] c : cases) {
             SignUpActivity s = open(SignUpActivity.class);
             fill(s, c[0], c[1], c[2]);
-            click(s.btnSignIn);
+            click(s.btnSignUp);
             TextInputLayout field = c[3].equals("email") ? s.errEmail : c[3].equals("pass") ? s.errPass : s.errConPass;
             assertEquals(c[4], String.valueOf(field.getError()));
             assertNull(popup(s, "Success"));
@@ -72,7 +72,7 @@ public class AccountsTest {
         account(used, "user", new SingUpModal("A", "9876543210", "user"));
         SignUpActivity s = open(SignUpActivity.class);
         fill(s, used, PASS, PASS);
-        click(s.btnSignIn);
+        click(s.btnSignUp);
         assertEquals("The email address is already in use by another account.", popup(s, "Failure"));
     }
 
@@ -158,22 +158,22 @@ public class AccountsTest {
         assertFalse(s.eEmail.isEnabled());
         assertEquals("Asha Rao", s.eFuName.getText().toString());
         assertEquals("9876543210", s.eSMob.getText().toString());
-        assertEquals("Save", s.btnSignIn.getText().toString());
+        assertEquals("Save", s.btnSignUp.getText().toString());
         s.eSMob.setText("12345");
-        click(s.btnSignIn);
+        click(s.btnSignUp);
         assertEquals("Please enter 10 digit mobile number.", String.valueOf(s.errMob.getError()));
         assertNull(popup(s, "Success"));
         assertEquals("9876543210", read("SignUp_data/" + uid + "/mobileNumber"));
         s.eFuName.setText("Asha Devi");
         s.eSMob.setText("9123456789");
-        click(s.btnSignIn);
+        click(s.btnSignUp);
         assertEquals("User Details Update Successfully... !", popup(s, "Success"));
         assertEquals("Asha Devi", read("SignUp_data/" + uid + "/name"));
         assertEquals("9123456789", read("SignUp_data/" + uid + "/mobileNumber"));
         assertEquals("Asha Devi", prefs().getString("userFuName"));
         assertEquals("9123456789", prefs().getString("userMobNo"));
         auth.signOut();
-        click(s.btnSignIn);
+        click(s.btnSignUp);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
