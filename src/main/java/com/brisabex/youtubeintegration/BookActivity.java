@@ -178,7 +178,7 @@ public class BookActivity extends AppCompatActivity implements DateInterface, Po
      */
     String duration;
     FirebaseAuth mAuth;
-    FirebaseDatabase mDatabaseRef;
+    FirebaseDatabase mDatabase;
     String imageUri;
     String userMobile;
     MauliPreferance mauliPreferance;
@@ -226,7 +226,7 @@ public class BookActivity extends AppCompatActivity implements DateInterface, Po
         progressDialog = new ProgressDialog(this);
 
         mAuth = FirebaseAuth.getInstance();
-        mDatabaseRef = FirebaseDatabase.getInstance();
+        mDatabase = FirebaseDatabase.getInstance();
         mauliPreferance = new MauliPreferance(this);
 
         //get User Type
@@ -873,11 +873,11 @@ public class BookActivity extends AppCompatActivity implements DateInterface, Po
         // The booking is stored twice: under Booking_details/<userID> for the booker and under
         // Booking_data_for_maharaj/<maharaj key> for the maharaj. Both copies use the same booking
         // ID.
-        bookingDetailsDatabaseref = mDatabaseRef.getReference().child("Booking_details");
+        bookingDetailsDatabaseref = mDatabase.getReference().child("Booking_details");
         bookingDataForMaharaj = FirebaseDatabase.getInstance().getReference().child("Booking_data_for_maharaj");
 
         //find the registered maharaj by mobile number, once for this press
-        mDatabaseRef.getReference("Registration_data").orderByChild("mobile_number").equalTo(mahMobile).addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.getReference("Registration_data").orderByChild("mobile_number").equalTo(mahMobile).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Nothing is booked without a signed-in user or a maharaj with this mobile number.
@@ -888,9 +888,9 @@ public class BookActivity extends AppCompatActivity implements DateInterface, Po
 
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
 
-                    String mobToPass = ds.getKey();
+                    String maharajId = ds.getKey();
 
-                    if (mobToPass != null) {
+                    if (maharajId != null) {
 
                         userID = mAuth.getCurrentUser().getUid();
                         //create a new child to store current User
@@ -906,9 +906,9 @@ public class BookActivity extends AppCompatActivity implements DateInterface, Po
                         childRef.child(bookingID).setValue(bookingDetailsModel);
 
                         //store the maharaj id in the booking
-                        childRef.child(bookingID).child("maharaj_id").setValue(mobToPass);
+                        childRef.child(bookingID).child("maharaj_id").setValue(maharajId);
 
-                        final DatabaseReference moveValueToMaharajBranch = bookingDataForMaharaj.child(mobToPass);
+                        final DatabaseReference moveValueToMaharajBranch = bookingDataForMaharaj.child(maharajId);
 
                         //set mobile no
                         bookingDetailsModel.setMobileNumber(mobileNo);
