@@ -42,8 +42,8 @@ public class BookListActivity_ViewBinding implements Unbinder {
     // through, so a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_no_datafound, "field 'tvNoDatafound' and method 'onViewClicked'");
@@ -51,8 +51,8 @@ public class BookListActivity_ViewBinding implements Unbinder {
     tvNoDatafoundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.rlNoDataBookList = Utils.findRequiredViewAsType(source, R.id.rl_no_data_bookList, "field 'rlNoDataBookList'", RelativeLayout.class);

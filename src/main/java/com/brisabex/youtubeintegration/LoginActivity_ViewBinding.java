@@ -18,13 +18,13 @@ import butterknife.internal.Utils;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131296334;
+  private View btnLoginView;
 
-  private View view2131296725;
+  private View tvRecPassView;
 
-  private View view2131296715;
+  private View tvCreateAccView;
 
-  private View view2131296724;
+  private View tvPaRegView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -42,30 +42,30 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.errPass = Utils.findRequiredViewAsType(source, R.id.tIl_pass, "field 'errPass'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_Login, "field 'btnLogin' and method 'onViewClicked'");
     target.btnLogin = Utils.castView(view, R.id.btn_Login, "field 'btnLogin'", Button.class);
-    view2131296334 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_recPass, "field 'tvRecPass' and method 'onViewClicked'");
     target.tvRecPass = Utils.castView(view, R.id.tv_recPass, "field 'tvRecPass'", TextView.class);
-    view2131296725 = view;
+    tvRecPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.tvNewUser = Utils.findRequiredViewAsType(source, R.id.tv_new, "field 'tvNewUser'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_createAcc, "field 'tvSign' and method 'onViewClicked'");
     target.tvSign = Utils.castView(view, R.id.tv_createAcc, "field 'tvSign'", TextView.class);
-    view2131296715 = view;
+    tvCreateAccView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.rlSen = Utils.findRequiredViewAsType(source, R.id.rl_sen, "field 'rlSen'", RelativeLayout.class);
@@ -75,10 +75,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tvPReg = Utils.findRequiredViewAsType(source, R.id.tv_pReg, "field 'tvPReg'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_paReg, "field 'tvPaReg' and method 'onViewClicked'");
     target.tvPaReg = Utils.castView(view, R.id.tv_paReg, "field 'tvPaReg'", TextView.class);
-    view2131296724 = view;
+    tvPaRegView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });
@@ -108,13 +108,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tvPaReg = null;
     target.CVView = null;
 
-    view2131296334.setOnClickListener(null);
-    view2131296334 = null;
-    view2131296725.setOnClickListener(null);
-    view2131296725 = null;
-    view2131296715.setOnClickListener(null);
-    view2131296715 = null;
-    view2131296724.setOnClickListener(null);
-    view2131296724 = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    tvRecPassView.setOnClickListener(null);
+    tvRecPassView = null;
+    tvCreateAccView.setOnClickListener(null);
+    tvCreateAccView = null;
+    tvPaRegView.setOnClickListener(null);
+    tvPaRegView = null;
   }
 }
