@@ -45,12 +45,11 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
     UserInformation userInformation;
     Activity activity;
     String mahName, mahSpeciality, mahAddress, mahDescr, mahMob, userName, userNo, imageUri;
-    private Object Parcelable;
     BookingDetailsModel bookingDetailsModel;
     String userType;
     ArrayList<String> KeysList;
     ArrayList<String> Keys;
-    DatabaseReference bookingDdataForMaharaj, bookingDetails;
+    DatabaseReference bookingDataForMaharaj, bookingDetails;
 
     //for listing activity
     public SwapeAdapter(ArrayList<UserInformation> items, Activity activity) {
@@ -82,28 +81,28 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            rl_address = (RelativeLayout) itemView.findViewById(R.id.rl_address);
-            rl_venAddress = (RelativeLayout) itemView.findViewById(R.id.rl_venue_add);
-            relDetails = (RelativeLayout) itemView.findViewById(R.id.rl_details_layout);
-            tvBookSpeaker = (TextView) itemView.findViewById(R.id.tv_book_speaker);
-            tvMSpecility = (TextView) itemView.findViewById(R.id.tv_MSpecility);
-            rl_image = (RelativeLayout) itemView.findViewById(R.id.rl_mah_img);
-            tvMaName = (TextView) itemView.findViewById(R.id.tv_MahUSerName);
-            tvMhAddress = (TextView) itemView.findViewById(R.id.tv_MhAddress);
-            btnBookMaha = (RelativeLayout) itemView.findViewById(R.id.btnBookMaha);
-            tvBookDateTime = (TextView) itemView.findViewById(R.id.book_dateTime);
-            llStatusBook = (LinearLayout) itemView.findViewById(R.id.ll_statusBook);
-            tvBookStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvBookAddress = (TextView) itemView.findViewById(R.id.tv_VenueAddress);
-            linLayDetails = (LinearLayout) itemView.findViewById(R.id.ll_btnDetails);
-            linLayConfirm = (LinearLayout) itemView.findViewById(R.id.ll_btnConfirm);
-            linLayCancel = (LinearLayout) itemView.findViewById(R.id.ll_btnCancel);
-            swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe_layout_list);
-            relConfirm = (RelativeLayout) itemView.findViewById(R.id.rl_confirm);
-            relCancel = (RelativeLayout) itemView.findViewById(R.id.rl_cancel);
-            relayMobile = (RelativeLayout) itemView.findViewById(R.id.rl_mobile);
-            tvMobileNo = (TextView) itemView.findViewById(R.id.tv_mobile);
-            imgProfile = (ImageView) itemView.findViewById(R.id.img_profle);
+            rl_address = itemView.findViewById(R.id.rl_address);
+            rl_venAddress = itemView.findViewById(R.id.rl_venue_add);
+            relDetails = itemView.findViewById(R.id.rl_details_layout);
+            tvBookSpeaker = itemView.findViewById(R.id.tv_book_speaker);
+            tvMSpecility = itemView.findViewById(R.id.tv_MSpecility);
+            rl_image = itemView.findViewById(R.id.rl_mah_img);
+            tvMaName = itemView.findViewById(R.id.tv_MahUSerName);
+            tvMhAddress = itemView.findViewById(R.id.tv_MhAddress);
+            btnBookMaha = itemView.findViewById(R.id.btnBookMaha);
+            tvBookDateTime = itemView.findViewById(R.id.book_dateTime);
+            llStatusBook = itemView.findViewById(R.id.ll_statusBook);
+            tvBookStatus = itemView.findViewById(R.id.tv_status);
+            tvBookAddress = itemView.findViewById(R.id.tv_VenueAddress);
+            linLayDetails = itemView.findViewById(R.id.ll_btnDetails);
+            linLayConfirm = itemView.findViewById(R.id.ll_btnConfirm);
+            linLayCancel = itemView.findViewById(R.id.ll_btnCancel);
+            swipeLayout = itemView.findViewById(R.id.swipe_layout_list);
+            relConfirm = itemView.findViewById(R.id.rl_confirm);
+            relCancel = itemView.findViewById(R.id.rl_cancel);
+            relayMobile = itemView.findViewById(R.id.rl_mobile);
+            tvMobileNo = itemView.findViewById(R.id.tv_mobile);
+            imgProfile = itemView.findViewById(R.id.img_profle);
         }
     }
 
@@ -518,11 +517,11 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
                         bundle.putString("message", "Confirm Successful... !");
                         //create object of the dialog class
                         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-                        PopupFragment DialogFragment = new PopupFragment();
+                        PopupFragment popupFragment = new PopupFragment();
                         //set argument
-                        DialogFragment.setArguments(bundle);
+                        popupFragment.setArguments(bundle);
                         //show dialog
-                        fm.beginTransaction().add(DialogFragment, "Success").commitAllowingStateLoss();
+                        fm.beginTransaction().add(popupFragment, "Success").commitAllowingStateLoss();
                     }
                 }
 
@@ -563,11 +562,11 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
                         bundle.putString("message", "Cancel Successful... !");
                         //create object of the dialog class
                         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-                        PopupFragment DialogFragment = new PopupFragment();
+                        PopupFragment popupFragment = new PopupFragment();
                         //set argument
-                        DialogFragment.setArguments(bundle);
+                        popupFragment.setArguments(bundle);
                         //show dialog
-                        fm.beginTransaction().add(DialogFragment, "Success").commitAllowingStateLoss();
+                        fm.beginTransaction().add(popupFragment, "Success").commitAllowingStateLoss();
 
                     }
                 }
@@ -589,7 +588,7 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
         if (mUser != null) {
             final String uId = mUser.getUid();
             mFirebaseDatabase = FirebaseDatabase.getInstance();
-            bookingDdataForMaharaj = mFirebaseDatabase.getReference("Booking_data_for_maharaj");
+            bookingDataForMaharaj = mFirebaseDatabase.getReference("Booking_data_for_maharaj");
             bookingDetails = mFirebaseDatabase.getReference("Booking_details");
             // Mirror of the maharaj-side cancel in the other direction. The booker's copy is set
             // to "Cancel" first, then its maharaj_id finds the maharaj's copy under the same key.
@@ -601,7 +600,7 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     if (dataSnapshot.getValue() != null) {
                         String maharajId = dataSnapshot.getValue().toString();
-                        bookingDdataForMaharaj.child(maharajId).child(key).child("bookingStatus").setValue("Cancel");
+                        bookingDataForMaharaj.child(maharajId).child(key).child("bookingStatus").setValue("Cancel");
                         Common.cancelLoading();
                         //create bundle instance
                         Bundle bundle = new Bundle();
@@ -610,11 +609,11 @@ public class SwapeAdapter extends RecyclerSwipeAdapter<SwapeAdapter.MyViewHolder
                         bundle.putString("message", "Cancel Successful... !");
                         //create object of the dialog class
                         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-                        PopupFragment DialogFragment = new PopupFragment();
+                        PopupFragment popupFragment = new PopupFragment();
                         //set argument
-                        DialogFragment.setArguments(bundle);
+                        popupFragment.setArguments(bundle);
                         //show dialog
-                        fm.beginTransaction().add(DialogFragment, "Success").commitAllowingStateLoss();
+                        fm.beginTransaction().add(popupFragment, "Success").commitAllowingStateLoss();
                     }
                 }
 
