@@ -21,22 +21,22 @@ import java.util.ArrayList;
 public class CustomListAdapter extends BaseAdapter{
 	Activity activity;
 	private LayoutInflater inflater;
-	ArrayList<VideoDetails> singletons;
+	ArrayList<VideoDetails> videoList;
 	ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
-	public CustomListAdapter(Activity activity, ArrayList<VideoDetails> singletons) {
+	public CustomListAdapter(Activity activity, ArrayList<VideoDetails> videoList) {
 		this.activity = activity;
-		this.singletons = singletons;
+		this.videoList = videoList;
 	}
 
 	@Override
 	public int getCount() {
-		return singletons.size();
+		return videoList.size();
 	}
 
 	@Override
 	public Object getItem(int location) {
-		return singletons.get(location);
+		return videoList.get(location);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class CustomListAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The inflater is created lazily on the first row.
 		if (inflater == null)
-			inflater = (LayoutInflater) activity
+			inflater = activity
 					.getLayoutInflater();
 		// Recycled rows are reused, so everything below must be set again for the current
 		// position.
@@ -58,13 +58,13 @@ public class CustomListAdapter extends BaseAdapter{
 		// Fetches the loader again if it was still null when the adapter was built.
 		if (imageLoader == null)
 			imageLoader = AppController.getInstance().getImageLoader();
-		NetworkImageView thumbNail = (NetworkImageView) convertView
+		NetworkImageView thumbNail = convertView
 				.findViewById(R.id.video_image);
-		TextView titleVide = (TextView) convertView.findViewById(R.id.video_title);
-		TextView url = (TextView) convertView.findViewById(R.id.tv_url);
-		final TextView tvVideoID = (TextView)convertView.findViewById(R.id.tv_videoId);
+		TextView titleVideo = convertView.findViewById(R.id.video_title);
+		TextView url = convertView.findViewById(R.id.tv_url);
+		final TextView tvVideoID = convertView.findViewById(R.id.tv_videoId);
 		LinearLayout asser=convertView.findViewById(R.id.asser);
-		VideoDetails singleton = singletons.get(position);
+		VideoDetails videoDetails = videoList.get(position);
 		// The listener is replaced on every bind, so a recycled row never opens the video of its
 		// previous position.
 		asser.setOnClickListener(new View.OnClickListener() {
@@ -79,9 +79,9 @@ public class CustomListAdapter extends BaseAdapter{
 		});
 
 		// thumbnail image
-		thumbNail.setImageUrl(singleton.getURL(), imageLoader);
-		tvVideoID.setText(singleton.getVideoId());
-		titleVide.setText(singleton.getVideoName());
+		thumbNail.setImageUrl(videoDetails.getURL(), imageLoader);
+		tvVideoID.setText(videoDetails.getVideoId());
+		titleVideo.setText(videoDetails.getVideoName());
 		return convertView;
 	}	
 

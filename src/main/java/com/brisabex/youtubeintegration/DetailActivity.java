@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brisabex.youtubeintegration.Helper.MauliPreferance;
 
@@ -117,10 +116,10 @@ public class DetailActivity extends AppCompatActivity {
                 if (imageUri.equals("")) {
                     imgProfDetail.setImageResource(R.drawable.ic_menu_user);
                 } else {
-                    ((RequestBuilder) Glide.with(getApplicationContext())
+                    Glide.with(getApplicationContext())
                             .load(imageUri)
                             .thumbnail(0.5f)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(imgProfDetail);
                 }
             } else {

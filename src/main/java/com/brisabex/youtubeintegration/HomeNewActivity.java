@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,7 +24,7 @@ public class HomeNewActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_new);
-        setSupportActionBar((Toolbar) findViewById(R.id.home_toolbar));
+        setSupportActionBar(findViewById(R.id.home_toolbar));
         mauliPreferance = new MauliPreferance(this);
         for (int id : new int[]{R.id.rl_speakers, R.id.rl_videos, R.id.rl_bookings, R.id.rl_account}) {
             findViewById(id).setOnClickListener(this);

@@ -157,24 +157,24 @@ public class ListingActivity extends AppCompatActivity{
 
         // These views belong to the dialog's layout, so they are found in mView rather than in the
         // activity.
-        signLogLay=(LinearLayout)mView.findViewById(R.id.LL_loginSigupProfile);
-        logoutLay=(LinearLayout)mView.findViewById(R.id.LL_logout);
-        tvLogin=(TextView) mView.findViewById(R.id.tv_btnLogIn);
-        tvSignUp=(TextView) mView.findViewById(R.id.tv_btnSignUp);
-        tvReg=(TextView) mView.findViewById(R.id.tv_btnReg);
-        tvEditPro=(TextView) mView.findViewById(R.id.tv_btnEdit);
-        tvLogout=(TextView) mView.findViewById(R.id.tv_btnLogout);
+        signLogLay=mView.findViewById(R.id.LL_loginSigupProfile);
+        logoutLay=mView.findViewById(R.id.LL_logout);
+        tvLogin=mView.findViewById(R.id.tv_btnLogIn);
+        tvSignUp=mView.findViewById(R.id.tv_btnSignUp);
+        tvReg=mView.findViewById(R.id.tv_btnReg);
+        tvEditPro=mView.findViewById(R.id.tv_btnEdit);
+        tvLogout=mView.findViewById(R.id.tv_btnLogout);
 
-        btnLogin=(RelativeLayout)mView.findViewById(R.id.rl_BtnLogIn);
-        btnSign=(RelativeLayout)mView.findViewById(R.id.rl_btnSignUp);
-        btnReg=(RelativeLayout)mView.findViewById(R.id.rl_BtnRegMah);
-        btnEditPro=(RelativeLayout)mView.findViewById(R.id.rl_BtnEditProfile);
-        btnLogout=(RelativeLayout)mView.findViewById(R.id.rl_btnLogout);
+        btnLogin=mView.findViewById(R.id.rl_BtnLogIn);
+        btnSign=mView.findViewById(R.id.rl_btnSignUp);
+        btnReg=mView.findViewById(R.id.rl_BtnRegMah);
+        btnEditPro=mView.findViewById(R.id.rl_BtnEditProfile);
+        btnLogout=mView.findViewById(R.id.rl_btnLogout);
 
-        relAbout=(RelativeLayout)mView.findViewById(R.id.rlAbout);
-        tvAbout=(TextView)mView.findViewById(R.id.tv_about);
-        relAboutUs=(RelativeLayout)mView.findViewById(R.id.rlAboutUs);
-        tvAboutUs=(TextView)mView.findViewById(R.id.tv_about_us);
+        relAbout=mView.findViewById(R.id.rlAbout);
+        tvAbout=mView.findViewById(R.id.tv_about);
+        relAboutUs=mView.findViewById(R.id.rlAboutUs);
+        tvAboutUs=mView.findViewById(R.id.tv_about_us);
 
         // A userId longer than one character shows the logout section. A shorter value shows
         // sign-in. A null value leaves both sections as the layout declares them.

@@ -55,9 +55,9 @@ public class VideoListAdapter extends RecyclerSwipeAdapter<VideoListAdapter.MyVi
             super(itemView);
 
 
-            networkImageView = (NetworkImageView) itemView.findViewById(R.id.video_image);
-            imgTitle = (TextView) itemView.findViewById(R.id.video_title);
-            cvVideoItem = (CardView) itemView.findViewById(R.id.cv_vidItem);
+            networkImageView = itemView.findViewById(R.id.video_image);
+            imgTitle = itemView.findViewById(R.id.video_title);
+            cvVideoItem = itemView.findViewById(R.id.cv_vidItem);
 
 
         }

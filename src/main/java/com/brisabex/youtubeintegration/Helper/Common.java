@@ -72,7 +72,7 @@ public class Common {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_no_internet_connection);
 
-        Button btnyes = (Button) dialog.findViewById(R.id.bttnyes);
+        Button btnyes = dialog.findViewById(R.id.bttnyes);
         btnyes.setOnClickListener(new View.OnClickListener() {
 
             @Override
