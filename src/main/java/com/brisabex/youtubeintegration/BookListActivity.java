@@ -151,13 +151,11 @@ public class BookListActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_no_data_booklist:
-                Intent intent=new Intent(BookListActivity.this,HomeNewActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(BookListActivity.this,HomeNewActivity.class));
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 break;
             case R.id.tv_no_datafound:
-                Intent iNTent=new Intent(BookListActivity.this,HomeNewActivity.class);
-                startActivity(iNTent);
+                startActivity(new Intent(BookListActivity.this,HomeNewActivity.class));
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 break;
         }

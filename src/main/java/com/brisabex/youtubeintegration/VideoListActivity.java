@@ -85,8 +85,7 @@ public class VideoListActivity extends AppCompatActivity {
                 try {
                     JSONObject json = new JSONObject(response);
                     JSONArray jsonArray = json.getJSONArray("items");
-                    int i;
-                    for (i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         JSONObject snippet = jsonObject.getJSONObject("snippet");
                         JSONObject resourceId = snippet.getJSONObject("resourceId");
@@ -131,7 +130,7 @@ public class VideoListActivity extends AppCompatActivity {
         });
 
         // Makes a single attempt: 60 000 ms timeout, 0 retries, backoff multiplier 1.0.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
 
     }
