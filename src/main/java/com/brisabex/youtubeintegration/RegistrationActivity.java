@@ -592,7 +592,7 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
      */
     private boolean isPermissionGrantedCamera() {/**
      Check permission for Camera*/
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -817,13 +817,13 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
                         prImg.setVisibility(View.VISIBLE);
 
 
-                        float height;
-                        // Named height but holds the view's width divided by its height. Dividing
-                        // the width by it gives back the view height, so the preview is scaled to
-                        // exactly the view's size. For example, a 300x300 view gets a 300x300
-                        // bitmap, whatever the source shape.
-                        height = ((float) prImg.getWidth() / (float) prImg.getHeight());
-                        prImg.setImageBitmap(Bitmap.createScaledBitmap(bitmap, prImg.getWidth(), (int) (prImg.getWidth() / height), true));
+                        float aspectRatio;
+                        // The view's width divided by its height. Dividing the width by it gives
+                        // back the view height, so the preview is scaled to exactly the view's
+                        // size. For example, a 300x300 view gets a 300x300 bitmap, whatever the
+                        // source shape.
+                        aspectRatio = ((float) prImg.getWidth() / (float) prImg.getHeight());
+                        prImg.setImageBitmap(Bitmap.createScaledBitmap(bitmap, prImg.getWidth(), (int) (prImg.getWidth() / aspectRatio), true));
                         imgRemove = true;
                         imgSheet.dismiss();
                         tvUploadImg.setVisibility(View.GONE);
@@ -1851,13 +1851,13 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
 
             // EXIF orientation 6 turns the image 90 degrees, 3 turns it 180 and 8 turns it 270.
             // Any other value, including 0 when the tag is absent, leaves it as drawn.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             // Returns a rotated copy. With an untouched matrix the size stays the same.
@@ -1893,8 +1893,7 @@ public class RegistrationActivity extends AppCompatActivity implements DateInter
         if (!file.exists()) {
             file.mkdirs();
         }
-        String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-        return uriSting;
+        return file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Wraps the private preferences file "auto" (mode 0). Writes use apply(), so they reach disk
+ * Wraps the private preferences file "auto". Writes use apply(), so they reach disk
  * asynchronously but are visible to reads at once.
  */
 public class MauliPreferance {
@@ -13,7 +13,7 @@ public class MauliPreferance {
 
     public MauliPreferance(Context context) {
         this.context = context;
-        sharedPreferences = context.getSharedPreferences("auto", 0);
+        sharedPreferences = context.getSharedPreferences("auto", Context.MODE_PRIVATE);
     }
 
     public void putString(String key, String value) {
