@@ -100,7 +100,7 @@ final class TestSupport {
     /** The value now at a path of the database stand-in (maps for records, null when absent). */
     static Object read(String path) {
         final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 value[0] = snapshot.getValue();
